@@ -1,0 +1,32 @@
+package com.qualeria.culturalAnHui.mvc.model.Account;
+
+import com.qualeria.culturalAnHui.base.BaseModel;
+import com.qualeria.culturalAnHui.entity.UserBean;
+
+import io.reactivex.Flowable;
+
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public class LoginThirdModel extends BaseModel {
+    public final String TAG = this.getClass().getName();
+
+    public interface LoginThirdService {
+        @Headers("Cache-Control: public, max-age=0")
+        @POST("/login/appOpenUser.do")
+        Flowable<UserBean> getBeforeNews(@Query("operId") String operId,
+                                       @Query("registerOrigin") String registerOrigin,
+                                       @Query("userBirthStr") String userBirthStr,
+                                       @Query("userNickName") String userNickName,
+                                       @Query("userHeadImgUrl") String userHeadImgUrl,
+                                       @Query("userSex") String userSex
+                                        );
+    }
+
+    LoginThirdService service = networkManager.getRetrofit("http://api.example/").create(LoginThirdService.class);
+
+    public Flowable<UserBean> post(String operId, String registerOrigin, String userBirthStr,String userNickName,String userHeadImgUrl,String userSex) {
+        return service.getBeforeNews(operId, registerOrigin, userBirthStr,userNickName,userHeadImgUrl,userSex);
+    }
+}

@@ -1,0 +1,44 @@
+package com.qualeria.culturalAnHui.mvc.model.App;
+
+import com.google.gson.Gson;
+import com.qualeria.culturalAnHui.base.BaseModel;
+import com.qualeria.culturalAnHui.entity.EventListBean;
+import com.qualeria.culturalAnHui.util.ContentUtil;
+
+import io.reactivex.Flowable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+public class SearchEventListModel extends BaseModel {
+    public final String TAG = this.getClass().getName();
+
+    public interface SearchEventListService {
+        @Headers("Cache-Control: public, max-age=0")
+        @POST("/activity/searchActivity")
+        Flowable<EventListBean> getBeforeNews(@Body RequestBody keyword);
+    }
+
+    SearchEventListService service = networkManager.getRetrofit("http://m-api.example:10019/").create(SearchEventListService.class);
+
+    public Flowable<EventListBean> post(String keyword) {
+        Map<String,String> map=new HashMap<String, String>();
+        map.put("keyword",keyword);
+        String json = new Gson().toJson(map);
+        ContentUtil.makeLog("参数json",json);
+
+
+        RequestBody requestBody =
+                RequestBody.create(
+                        MediaType.parse("application/json; charset=utf-8"),
+                        json);
+        return service.getBeforeNews(requestBody);
+    }
+}

@@ -1,0 +1,32 @@
+package com.qualeria.culturalAnHui.mvc.model.Space;
+
+import com.qualeria.culturalAnHui.base.BaseModel;
+import com.qualeria.culturalAnHui.entity.RoomBookInfoBean;
+
+import io.reactivex.Flowable;
+
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public class RoomBookInfoModel extends BaseModel {
+    public final String TAG = this.getClass().getName();
+
+    RoomBookInfoService service;
+
+    public RoomBookInfoModel() {
+        service = networkManager.getRetrofit("http://portal.example/").create(RoomBookInfoService.class);
+    }
+
+    public Flowable<RoomBookInfoBean> post(String userId, String bookId, String orderName, String orderTel, String purpose, String tuserId, String tuserName) {
+        return service.getBeforeNews(userId, bookId, orderName, orderTel, purpose, tuserId, tuserName);
+    }
+
+    public interface RoomBookInfoService {
+
+        @POST("/appRoom/roomOrderConfirm.do")
+        @Headers("Cache-Control: public, max-age=0")
+        Flowable<RoomBookInfoBean> getBeforeNews(@Query("userId") String userId, @Query("bookId") String bookId, @Query("orderName") String orderName, @Query("orderTel") String orderTel,
+                                                 @Query("purpose") String purpose, @Query("tuserId") String tuserId, @Query("tuserName") String tuserName);
+    }
+}

@@ -1,0 +1,31 @@
+package com.qualeria.culturalAnHui.mvc.model.Space;
+
+import com.qualeria.culturalAnHui.base.BaseModel;
+import com.qualeria.culturalAnHui.entity.ResultBean;
+
+import io.reactivex.Flowable;
+
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public class ZanSpaceModel extends BaseModel {
+    public final String TAG = this.getClass().getName();
+
+    ZanService service;
+
+    public ZanSpaceModel() {
+        service = networkManager.getRetrofit("http://portal.example/").create(ZanService.class);
+    }
+
+    public Flowable<ResultBean> post(String userId, String venueId) {
+        return service.getBeforeNews(userId, venueId);
+    }
+
+    public interface ZanService {
+
+        @POST("/appVenue/appAddVenueUserWantgo.do")
+        @Headers("Cache-Control: public, max-age=3600")
+        Flowable<ResultBean> getBeforeNews(@Query("userId") String userId, @Query("venueId") String venueId);
+    }
+}

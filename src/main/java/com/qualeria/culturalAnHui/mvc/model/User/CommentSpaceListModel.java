@@ -1,0 +1,36 @@
+package com.qualeria.culturalAnHui.mvc.model.User;
+
+import com.qualeria.culturalAnHui.base.BaseModel;
+import com.qualeria.culturalAnHui.entity.CommentSpaceListBean;
+
+import io.reactivex.Flowable;
+
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Fetches one page of the venue comments tied to a user. The interface name is shared with the
+ * activity comment model but points at a different endpoint.
+ */
+public class CommentSpaceListModel extends BaseModel {
+
+
+    public final String TAG= this.getClass().getName();
+
+    CommentEventListService service = networkManager.getRetrofit("http://portal.example/").create(CommentEventListService.class);
+
+    /**
+     * Arguments map by position to userId, pageIndex and pageNum. So pageNum here is the page
+     * index and pageSize is the per-page count.
+     */
+    public Flowable<CommentSpaceListBean> post(String userId, String pageNum, String pageSize) {
+        return service.getBeforeNews(userId,pageNum,pageSize);
+    }
+
+    public interface CommentEventListService {
+        @Headers("Cache-Control: public, max-age=3600")
+        @POST("/appVenue/appVenueCommentList.do")
+        Flowable<CommentSpaceListBean> getBeforeNews(@Query("userId") String pageIndex, @Query("pageIndex") String newsType, @Query("pageNum") String pageSize);
+    }
+}

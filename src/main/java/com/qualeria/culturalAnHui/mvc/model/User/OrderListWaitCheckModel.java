@@ -1,0 +1,35 @@
+package com.qualeria.culturalAnHui.mvc.model.User;
+
+import com.qualeria.culturalAnHui.base.BaseModel;
+import com.qualeria.culturalAnHui.entity.OrderListHistoryBean;
+
+import io.reactivex.Flowable;
+
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Fetches one page of orders awaiting check. It returns the same bean type as the history list.
+ */
+public class OrderListWaitCheckModel extends BaseModel {
+
+
+    public final String TAG= this.getClass().getName();
+
+    OrderListWaitCheckService service = networkManager.getRetrofit("http://portal.example/").create(OrderListWaitCheckService.class);
+
+    /**
+     * Arguments map by position to userId, pageIndex and pageNum. So pageNum here is the page
+     * index and pageSize is the per-page count.
+     */
+    public Flowable<OrderListHistoryBean> post(String userId, String pageNum, String pageSize) {
+        return service.getBeforeNews(userId,pageNum,pageSize);
+    }
+
+    public interface OrderListWaitCheckService {
+        @Headers("Cache-Control: public, max-age=3600")
+        @POST("/appUserOrder/appUserCheckOrder.do")
+        Flowable<OrderListHistoryBean> getBeforeNews(@Query("userId") String pageIndex, @Query("pageIndex") String newsType, @Query("pageNum") String pageSize);
+    }
+}
