@@ -1,0 +1,23 @@
+package com.qualeria.culturalAnHui.entity;
+
+import java.util.ArrayList;
+
+public class CommentSpaceListBean {
+    private String status;
+    private ArrayList<DataInfo> data;
+
+    public String getStatus() { return status; }
+    public ArrayList<DataInfo> getData() { return data; }
+
+    public static class DataInfo {
+        private String venueId;
+        private String venueName;
+        private String commentRemark;
+        private String commentTime;
+
+        public String getVenueId() { return venueId; }
+        public String getVenueName() { return venueName; }
+        public String getCommentRemark() { return commentRemark; }
+        public String getCommentTime() { return commentTime; }
+    }
+}
