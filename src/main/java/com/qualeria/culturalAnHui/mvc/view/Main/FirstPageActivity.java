@@ -120,11 +120,12 @@ public class FirstPageActivity extends BaseMvcActivity {
                         // advert image in the external cache.
                         File file=new File(getExternalCacheDir(),"fileName_adverImg");
 
-                        // Home is opened whether or not the save succeeds, so an IO failure never
-                        // leaves the user on the start screen.
+                        // A saved advert is shown on the advert page, except on the first start,
+                        // which shows the guide; an IO failure goes home, so it never leaves the
+                        // user on the start screen.
                         try {
                             BitmapUtils.save(loadedImage,file);
-                            gotoHome();
+                            if (MyApplication.sharepref.getBoolean("UserInfo_IsFirstOpen", true)) gotoHome(); else gotoAdverPage();
                         } catch (IOException e) {
                             e.printStackTrace();
                             gotoHome();
@@ -239,7 +240,7 @@ public class FirstPageActivity extends BaseMvcActivity {
 
     public void gotoHome(){
         ContentUtil.makeLog("启动页","去首页");
-        startActivity(new Intent(FirstPageActivity.this,HomeActivity.class));
+        startActivity(new Intent(FirstPageActivity.this, MyApplication.sharepref.getBoolean("UserInfo_IsFirstOpen", true) ? NovicePageActivity.class : HomeActivity.class));
         finish();
         overridePendingTransition(R.anim.activity_alphafrom,R.anim.activity_alphato);
     }

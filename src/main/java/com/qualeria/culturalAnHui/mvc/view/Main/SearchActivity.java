@@ -445,7 +445,7 @@ public class SearchActivity extends BaseMvcActivity
                     return;
                 }
                 if (!recordPopWin.isShowing())
-                    recordPopWin.showAtLocation(findViewById(R.id.main_rl), Gravity.CENTER, 0, 0);
+                    recordPopWin.showAtLocation((View) findViewById(R.id.main_rl), Gravity.CENTER, 0, 0);
             }
         });
 

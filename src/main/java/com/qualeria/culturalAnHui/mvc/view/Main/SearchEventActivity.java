@@ -74,7 +74,7 @@ public class SearchEventActivity extends BaseMvcActivity{
     @Override
     protected void initialized() {
         if(keyword != null) {
-            String url = searchEventModel.post(keyword);
+            io.reactivex.Flowable url = searchEventModel.post(keyword);
             requestNetWorkData(url, searchEventModel.TAG);
         }
     }
@@ -94,7 +94,7 @@ public class SearchEventActivity extends BaseMvcActivity{
                 String userId = MyApplication.sharepref.getString("userid", "");
                 // The row id is cast to int and used as an index into list, so it must match the
                 // adapter's positions.
-                String url = eventDetailModel.post(list.get((int) id).getActivityId(),userId);
+                io.reactivex.Flowable url = eventDetailModel.post(list.get((int) id).getActivityId(),userId);
                 requestNetWorkData(url,eventDetailModel.TAG);
             }
         });

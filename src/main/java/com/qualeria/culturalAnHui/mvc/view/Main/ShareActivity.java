@@ -222,7 +222,7 @@ public class ShareActivity extends BaseMvcActivity {
             // Points are requested only when the user is logged in and the bean allows it; the
             // response is ignored since loadDataSuccess is empty.
             if (MyApplication.islogin() && "1".equals(addIntegral)) {
-                String url = addScoreModel.post(MyApplication.getUserinfo().getUserId(), link);
+                io.reactivex.Flowable url = addScoreModel.post(MyApplication.getUserinfo().getUserId(), link);
                 requestNetWorkData(url, addScoreModel.TAG);
             }
 

@@ -139,7 +139,7 @@ public class RoomOrderActivity extends BaseMvcActivity {
                 // which loadDataSuccess replaces with a new list.
                 selectAdapter = new RoomSelUserAdapter(RoomOrderActivity.this, userlist);
                 selectLv.setAdapter(selectAdapter);
-                selectPopwin.showAtLocation(findViewById(R.id.main_rl), Gravity.CENTER, 0, 0);
+                selectPopwin.showAtLocation((View) findViewById(R.id.main_rl), Gravity.CENTER, 0, 0);
             }
         });
         mNextRv.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {

@@ -1,0 +1,42 @@
+package com.qualeria.culturalAnHui;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.qualeria.culturalAnHui.mvc.view.Main.FirstPageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's start command: launches the app as Android would, with the backend stand-in, follows
+ * the start flow, then runs the user actions of -Dactions (separated by ';') and shows each screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    @Test
+    public void start() {
+        System.out.println("[host] backend stand-in at " + Host.backend());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+        Host host = new Host();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), FirstPageActivity.class));
+        host.show();
+        host.settle(8000);
+        host.show();
+        String actions = System.getProperty("actions", "");
+        for (String action : actions.split(";")) {
+            if (!action.trim().isEmpty()) {
+                host.act(action);
+                host.show();
+            }
+        }
+    }
+}
