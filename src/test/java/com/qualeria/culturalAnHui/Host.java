@@ -5,9 +5,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -58,10 +65,15 @@ public class Host {
         return c.get();
     }
 
-    /** Idles up to the given time, following the activities started and finished meanwhile. */
+    /** Idles up to the given time, drawing frames and following the activities started and finished meanwhile. */
     public void settle(long millis) {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (!stack.isEmpty()) {
+                for (View w : windows()) {
+                    if (w.getWidth() > 0) w.draw(frame(w));
+                }
+            }
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -69,6 +81,25 @@ public class Host {
             }
             follow();
         }
+    }
+
+    private Canvas canvas;
+
+    private Canvas frame(View w) {
+        if (canvas == null || canvas.getWidth() < w.getWidth() || canvas.getHeight() < w.getHeight()) {
+            canvas = new Canvas(Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888));
+        }
+        return canvas;
+    }
+
+    /** A finger's tap on the middle of the view, through its window as the screen sends it. */
+    public void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private void follow() {
@@ -87,44 +118,49 @@ public class Host {
         }
     }
 
-    /** The top window: the last dialog or popup shown, else the activity's. */
-    public View top() {
-        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = views.size() - 1; i >= 0; i--) {
-            if (views.get(i).isShown()) return views.get(i);
+    /** The current activity's window, then the dialogs and popups shown over it, bottom to top. */
+    public List<View> windows() {
+        View base = current().getWindow().getDecorView();
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> shown = new ArrayList<>();
+        shown.add(base);
+        for (View w : all.subList(all.indexOf(base) + 1, all.size())) {
+            if (w.isShown()) shown.add(w);
         }
-        return current().getWindow().getDecorView();
+        return shown;
     }
 
     public View find(String idName) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
-        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = views.size() - 1; i >= 0; i--) {
-            View v = views.get(i).findViewById(id);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = windows.get(i).findViewById(id);
             if (v != null && v.isShown()) return v;
         }
-        View v = current().findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + current());
-        return v;
+        throw new IllegalArgumentException("no view " + idName + " shown on " + current());
     }
 
-    /** One action: tap:ID, row:ID:N, type:ID:TEXT, back, wait:MS or shot. */
+    /** One action: tap:ID, row:ID:N (a list's row, a pager's page), type:ID:TEXT, back, wait:MS or shot. */
     public void act(String action) {
         String[] a = action.trim().split(":", 3);
         System.out.println("[host] " + action.trim());
         switch (a[0]) {
             case "tap":
-                find(a[1]).performClick();
+                tap(find(a[1]));
                 break;
             case "row":
                 View list = find(a[1]);
                 int n = Integer.parseInt(a[2]);
                 if (list instanceof AdapterView) {
                     AdapterView<?> av = (AdapterView<?>) list;
-                    av.performItemClick(av.getChildAt(n - av.getFirstVisiblePosition()), n, av.getItemIdAtPosition(n));
+                    tap(av.getChildAt(n - av.getFirstVisiblePosition()));
+                } else if (list instanceof ViewPager) {
+                    ((ViewPager) list).setCurrentItem(n, false);
+                    settle(100);
+                    tap(list);
                 } else {
-                    ((android.support.v7.widget.RecyclerView) list).findViewHolderForAdapterPosition(n).itemView.performClick();
+                    tap(((android.support.v7.widget.RecyclerView) list).findViewHolderForAdapterPosition(n).itemView);
                 }
                 break;
             case "type":
@@ -145,20 +181,33 @@ public class Host {
         settle(1500);
     }
 
-    /** Prints the showing screen's activity and visible texts, and saves its screenshot. */
+    /** Prints the showing screen's activity and visible texts, window by window, and saves its screenshot. */
     public void show() {
-        View root = top();
-        List<String> texts = new ArrayList<>();
-        texts(root, texts);
         String name = current().getClass().getSimpleName();
-        System.out.println("[screen] " + name + (root == current().getWindow().getDecorView() ? "" : " (dialog)")
-                + "\n  " + String.join(" | ", texts));
+        System.out.println("[screen] " + name);
+        List<View> windows = windows();
+        View base = windows.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View w : windows) {
+            List<String> texts = new ArrayList<>();
+            texts(w, texts);
+            System.out.println((w == base ? "  " : "  [over it] ") + String.join(" | ", texts));
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+            int vertical = lp.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            canvas.save();
+            if (w != base) {
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+                canvas.translate((lp.gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT ? lp.x : (base.getWidth() - w.getWidth()) / 2f,
+                        vertical == Gravity.TOP ? lp.y : vertical == Gravity.BOTTOM ? base.getHeight() - w.getHeight() : (base.getHeight() - w.getHeight()) / 2f);
+            }
+            w.draw(canvas);
+            canvas.restore();
+        }
         File dir = new File("target/screenshots");
         dir.mkdirs();
         File file = new File(dir, String.format("%02d-%s.png", ++shots, name));
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             System.out.println("  saved " + file);
         } catch (Exception e) {
@@ -167,7 +216,7 @@ public class Host {
     }
 
     private static void texts(View v, List<String> out) {
-        if (!v.isShown()) return;
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);

@@ -1,7 +1,11 @@
 package com.qualeria.culturalAnHui;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 
 import com.qualeria.culturalAnHui.mvc.view.Main.FirstPageActivity;
 
@@ -14,7 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The README's start command: launches the app as Android would, with the backend stand-in, follows
+ * The README's start command: launches the app as Android would, with the backend stand-in and a
+ * location fix from the device, follows
  * the start flow, then runs the user actions of -Dactions (separated by ';') and shows each screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +31,14 @@ public class Start {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.82);
+        fix.setLongitude(117.23);
+        fix.setTime(System.currentTimeMillis());
+        Bundle place = new Bundle();
+        place.putString("city", "合肥市");
+        fix.setExtras(place);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         Host host = new Host();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), FirstPageActivity.class));
         host.show();

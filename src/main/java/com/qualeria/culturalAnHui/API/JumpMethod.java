@@ -16,6 +16,7 @@ import com.qualeria.culturalAnHui.mvc.view.Event.EventFilterActivity;
 import com.qualeria.culturalAnHui.mvc.view.Main.AreaListActivity;
 import com.qualeria.culturalAnHui.mvc.view.Main.SearchEventActivity;
 import com.qualeria.culturalAnHui.mvc.view.Main.SearchSpaceActivity;
+import com.qualeria.culturalAnHui.mvc.view.Main.ShortVideoActivity;
 import com.qualeria.culturalAnHui.mvc.view.Space.RoomOrderActivity;
 import com.qualeria.culturalAnHui.mvc.view.Space.SpaceDetailActivity;
 import com.qualeria.culturalAnHui.util.ContentUtil;
@@ -42,7 +43,10 @@ public class JumpMethod {
         if ("1".equals(type)) {
             jumpEventDetail(activity, outId);
         } else if ("2".equals(type)) {
-            jumpSpaceDetail(activity, outId);
+            Intent intent = new Intent(activity, ShortVideoActivity.class);
+            intent.putExtra("type", 1);
+            intent.putExtra("videoId", outId);
+            start(activity, intent);
         } else {
             AppUrlJumping(ext2, activity);
         }

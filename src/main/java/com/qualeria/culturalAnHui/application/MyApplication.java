@@ -52,7 +52,7 @@ public class MyApplication extends Application {
                 .build());
         //上次保存的城市列表,启动页的请求返回前先用它
         String cityJson = sharepref.getString("CityList", null);
-        if (cityJson != null && StaticBean.cityList.isEmpty()) {
+        if (cityJson != null && (StaticBean.cityList == null || StaticBean.cityList.isEmpty())) {
             StaticBean.cityList = gson.fromJson(cityJson, CityListBean.class).getData();
         }
     }

@@ -21,12 +21,4 @@ public class Pot {
     public LatLng getLatlng() {
         return new LatLng(lat, lon);
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getAddress() {
-        return address;
-    }
 }
