@@ -204,7 +204,7 @@ public class Host {
             w.draw(canvas);
             canvas.restore();
         }
-        File dir = new File("target/screenshots");
+        File dir = new File(System.getProperty("screenshots", "target/screenshots"));
         dir.mkdirs();
         File file = new File(dir, String.format("%02d-%s.png", ++shots, name));
         try (FileOutputStream out = new FileOutputStream(file)) {
