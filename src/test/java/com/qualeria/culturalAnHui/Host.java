@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Gravity;
 import android.view.View;
@@ -92,14 +93,28 @@ public class Host {
         return canvas;
     }
 
-    /** A finger's tap on the middle of the view, through its window as the screen sends it. */
+    /** A finger's tap on the middle of the view, through its window as the screen sends it (scrolled into sight first). */
     public void tap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger's drag from the middle of the view by dy pixels (down when positive), through its window. */
+    public void pull(View v, float dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+        }
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     private void follow() {
@@ -111,6 +126,9 @@ public class Host {
             } else {
                 System.out.println("[host] opens outside the app: " + next);
             }
+        }
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) stack.remove(i).destroy();
         }
         while (!stack.isEmpty() && current().isFinishing()) {
             stack.remove(stack.size() - 1).pause().stop().destroy();
@@ -141,7 +159,7 @@ public class Host {
         throw new IllegalArgumentException("no view " + idName + " shown on " + current());
     }
 
-    /** One action: tap:ID, row:ID:N (a list's row, a pager's page), type:ID:TEXT, back, wait:MS or shot. */
+    /** One action: tap:ID, row:ID:N (a list's row, a pager's page), type:ID:TEXT, pull:ID:DY, back, wait:MS or shot. */
     public void act(String action) {
         String[] a = action.trim().split(":", 3);
         System.out.println("[host] " + action.trim());
@@ -154,6 +172,10 @@ public class Host {
                 int n = Integer.parseInt(a[2]);
                 if (list instanceof AdapterView) {
                     AdapterView<?> av = (AdapterView<?>) list;
+                    if (n < av.getFirstVisiblePosition() || n > av.getLastVisiblePosition()) {
+                        av.setSelection(n);
+                        settle(100);
+                    }
                     tap(av.getChildAt(n - av.getFirstVisiblePosition()));
                 } else if (list instanceof ViewPager) {
                     ((ViewPager) list).setCurrentItem(n, false);
@@ -167,7 +189,12 @@ public class Host {
                 ((TextView) find(a[1])).setText(a[2]);
                 break;
             case "back":
-                current().onBackPressed();
+                View top = windows().get(windows().size() - 1);
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "pull":
+                pull(find(a[1]), Float.parseFloat(a[2]));
                 break;
             case "wait":
                 settle(Long.parseLong(a[1]));

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -319,6 +320,11 @@ private void startMusic(){
             return;
         }
         super.onBackPressed();
+    }
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // BaseMvcActivity closes the screen on the back key before onBackPressed is reached.
+        return keyCode == KeyEvent.KEYCODE_BACK && JCVideoPlayer.backPress() || super.onKeyDown(keyCode, event);
     }
 private void setPlay(){
     if(!isPlay)

@@ -1,17 +1,16 @@
 package com.qualeria.culturalAnHui.mvc.view.Event.adapter;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.qualeria.culturalAnHui.API.JumpMethod;
 import com.qualeria.culturalAnHui.R;
 import com.qualeria.culturalAnHui.application.MyApplication;
 import com.qualeria.culturalAnHui.base.BaseMvcActivity;
 import com.qualeria.culturalAnHui.customView.CustomGridView;
-import com.qualeria.culturalAnHui.customView.webView.NativeWebViewActivity;
 import com.qualeria.culturalAnHui.entity.BannerEventBean;
 import com.qualeria.culturalAnHui.entity.EventListBean;
 import com.qualeria.culturalAnHui.mvc.model.Event.CollectCancelModel;
@@ -202,11 +201,7 @@ public class EventListAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (MyUtil.isEmpty(banner.getAdvertUrl())) {
-					Intent intent = new Intent(context, NativeWebViewActivity.class);
-					intent.putExtra("url", banner.getAdvertUrl());
-					context.startActivityHasAnim(intent);
-				}
+				JumpMethod.AppUrlJumping(banner.getAdvertUrl(), context);
 			}
 		});
 		return convertView;
