@@ -1,0 +1,121 @@
+package com.qualeria.culturalAnHui.space;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.qualeria.culturalAnHui.Host;
+import com.qualeria.culturalAnHui.R;
+import com.qualeria.culturalAnHui.customView.webView.NativeWebViewActivity;
+import com.qualeria.culturalAnHui.mvc.model.Space.RoomOrderModel;
+import com.qualeria.culturalAnHui.mvc.view.Me.MyOrderListActivity;
+import com.qualeria.culturalAnHui.mvc.view.Space.RoomBookInfoActivity;
+import com.qualeria.culturalAnHui.mvc.view.Space.RoomListActivity;
+import com.qualeria.culturalAnHui.mvc.view.Space.RoomOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class RoomsTest {
+
+    /** The shown text view whose text ends with the given text. */
+    private static View shown(View v, String end) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().endsWith(end)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = shown(((ViewGroup) v).getChildAt(i), end);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    @Test
+    public void bookASlotOfAVenueRoomForATeamUser() throws Exception {
+        Host h = Venues.start("13800000001", "123456");
+        h.launch(new Intent(RuntimeEnvironment.getApplication(), RoomListActivity.class).putExtra("id", "v3"));
+        Venues.until(h, () -> Venues.texts(h.find("swipe_target")).contains("书画室"));
+        assertEquals("相关活动室", Venues.text(h, "toolbar_title_tv"));
+        assertTrue(Venues.texts(h.find("swipe_target")).containsAll(Arrays.asList("多功能活动室", "120㎡  可容纳60人", "书画室")));
+        h.tap(shown(h.find("swipe_target"), "  09:00-12:00"));
+        Venues.until(h, () -> h.current() instanceof RoomOrderActivity && "多功能活动室".equals(Venues.text(h, "title_tv")));
+        assertEquals("图书馆", Venues.text(h, "ps_tv"));
+        assertEquals("09:00-12:00", Venues.text(h, "changci_tv"));
+        assertEquals("文化爱好者", Venues.text(h, "name_et"));
+        assertEquals("13800000001", Venues.text(h, "phone_et"));
+
+        h.act("tap:selectuser_rv");
+        h.act("row:pop_lv:0");
+        assertEquals("书画社", Venues.text(h, "user_et"));
+        h.act("type:todo_et:书法练习");
+        h.act("tap:next_rv");
+        Venues.until(h, () -> h.current() instanceof RoomBookInfoActivity);
+        assertEquals("多功能活动室", Venues.text(h, "venue_title_name"));
+        assertEquals("文化爱好者  13800000001", Venues.text(h, "venue_phone"));
+        assertTrue(Venues.text(h, "venue_time").endsWith(" 09:00-12:00"));
+        assertEquals("书画社", Venues.text(h, "venue_username"));
+        assertEquals("图书馆", Venues.text(h, "venue_name"));
+        assertEquals(View.GONE, h.current().findViewById(R.id.Myroom_tv).getVisibility());
+        assertEquals("400", new RoomOrderModel().post("u1", "r1", "b1").blockingFirst().getStatus());
+
+        h.act("tap:next_tv");
+        Venues.until(h, () -> h.current() instanceof MyOrderListActivity);
+    }
+
+    @Test
+    public void emptyFieldsAreNamedInTurnAndRealNamePromptOpensVerification() throws Exception {
+        Host h = Venues.start("13800000002", "654321");
+        h.launch(new Intent(RuntimeEnvironment.getApplication(), RoomOrderActivity.class).putExtra("roomId", "r2").putExtra("bookId", "b3"));
+        Venues.until(h, () -> "书画室".equals(Venues.text(h, "title_tv")));
+        assertEquals(View.GONE, h.current().findViewById(R.id.selectuser_rv).getVisibility());
+        String[][] steps = {{"user_et", "", "请填写使用者姓名"}, {"user_et", "张三", "请填写联系人姓名"},
+                {"name_et", "观众甲", "请填写联系人手机号"}, {"phone_et", "13800000002", "请填写活动室用途"}};
+        h.act("type:name_et:");
+        h.act("type:phone_et:");
+        for (String[] s : steps) {
+            h.act("type:" + s[0] + ":" + s[1]);
+            h.act("tap:next_rv");
+            assertEquals(s[2], ShadowToast.getTextOfLatestToast());
+            assertTrue(h.current() instanceof RoomOrderActivity);
+        }
+        h.act("type:todo_et:排练");
+        h.act("tap:next_rv");
+        Venues.until(h, () -> h.current() instanceof RoomBookInfoActivity);
+        assertEquals("张三", Venues.text(h, "venue_username"));
+        assertTrue(Venues.text(h, "Myroom_tv").contains("实名认证"));
+        h.act("tap:btn");
+        Venues.until(h, () -> h.current() instanceof NativeWebViewActivity);
+        String url = h.current().getIntent().getStringExtra("url");
+        assertTrue(url, url.startsWith("http://culture.example//wechatUser/auth.do?type=app&userId=u2&roomOrderId="));
+        assertTrue(url, url.endsWith("&tuserName=张三&tuserId=&tuserIsDisplay=0&userType=1"));
+    }
+
+    @Test
+    public void roomListPagesAndShowsEmpty() throws Exception {
+        Host h = Venues.start();
+        h.launch(new Intent(RuntimeEnvironment.getApplication(), RoomListActivity.class).putExtra("id", "v3"));
+        Venues.until(h, () -> Venues.texts(h.find("swipe_target")).contains("书画室"));
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) h.find("swipeToLoadLayout");
+        h.pull(h.find("swipe_target"), -300);
+        h.settle(1500);
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        assertFalse(swipe.isLoadMoreEnabled());
+        assertTrue(Venues.texts(h.find("swipe_target")).contains("书画室"));
+
+        h.launch(new Intent(RuntimeEnvironment.getApplication(), RoomListActivity.class).putExtra("id", "v2"));
+        Venues.until(h, () -> h.find("empty_view").getVisibility() == View.VISIBLE);
+    }
+}
