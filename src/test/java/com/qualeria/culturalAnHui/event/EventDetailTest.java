@@ -1,0 +1,73 @@
+package com.qualeria.culturalAnHui.event;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qualeria.culturalAnHui.Host;
+import com.qualeria.culturalAnHui.application.MyApplication;
+import com.qualeria.culturalAnHui.entity.EventDetailBean;
+import com.qualeria.culturalAnHui.mvc.model.Account.LoginPswModel;
+import com.qualeria.culturalAnHui.mvc.model.Event.EventDetailModel;
+import com.qualeria.culturalAnHui.mvc.view.Account.LoginPswActivity;
+import com.qualeria.culturalAnHui.mvc.view.Event.EventDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The event detail screen: the event, its view count and comments, collect and want-to-go with their undo. */
+@RunWith(RobolectricTestRunner.class)
+public class EventDetailTest {
+    private final Host host = new Host();
+
+    @Before
+    public void setUp() {
+        Host.backend();
+    }
+
+    private String text(String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheEventAndTogglesCollectAndWant() {
+        MyApplication.putPref(new LoginPswModel().post("13800000001", "123456").blockingFirst().getData().get(0));
+        EventDetailBean bean = new EventDetailModel().post("e1", "u1").blockingFirst();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("bean", bean);
+        host.launch(intent);
+        host.settle(1500);
+        assertEquals("黄梅戏专场演出", text("name_tv"));
+        assertTrue(text("info_tv").contains("庐阳区安庆路1号"));
+        assertEquals("浏览 1", text("look_tv"));
+        ListView comments = (ListView) host.find("comment_lv");
+        assertEquals(1, comments.getCount());
+        assertTrue(comments.getAdapter().getItem(0).toString().contains("期待"));
+
+        assertEquals("收藏", text("collect_tv"));
+        host.act("tap:collect_tv");
+        assertEquals("已收藏", text("collect_tv"));
+        assertEquals("1", new EventDetailModel().post("e1", "u1").blockingFirst().getData().get(0).getActivityIsCollect());
+        host.act("tap:collect_tv");
+        assertEquals("收藏", text("collect_tv"));
+        host.act("tap:want_tv");
+        assertEquals("已想去", text("want_tv"));
+        host.act("tap:want_tv");
+        assertEquals("想去", text("want_tv"));
+        assertEquals("0", new EventDetailModel().post("e1", "u1").blockingFirst().getData().get(0).getActivityIsWant());
+    }
+
+    @Test
+    public void byIdLoadsTheEventAndAGuestIsAskedToLogIn() {
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("id", "e3"));
+        host.settle(1500);
+        assertEquals("非遗文化讲座", text("name_tv"));
+        host.act("tap:collect_tv");
+        assertTrue(host.current() instanceof LoginPswActivity);
+    }
+}
