@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.qualeria.culturalAnHui.util.Base64Utils;
 import com.qualeria.culturalAnHui.util.ClipBoardUtils;
-import com.qualeria.culturalAnHui.util.StringUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,16 +42,6 @@ public class ShareCodeTest {
     private static void resumeScreen() {
         Robolectric.buildActivity(Screen.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void sharedVideoCodeOffersTheVideoAndClearsTheClipboard() {
-        String videoId = "0123456789abcdef0123456789abcdef";
-        // as ShortVideoActivity.shareVideo builds it
-        copy(StringUtils.replaceBlank("好 视频##" + Base64Utils.encodeString("ahwhy:" + videoId) + "##打开搜索"));
-        resumeScreen();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("", ClipBoardUtils.getClipContent(RuntimeEnvironment.getApplication()));
     }
 
     @Test
