@@ -94,6 +94,7 @@ public class AntiquesTest {
         h.tap(h.find("videoplayer"));
         h.act("tap:fullscreen");
         assertTrue(JCVideoPlayerManager.getSecondFloor() != null);
+        Thread.sleep(400); // the player ignores a back pressed within 300 ms (wall clock) of going full screen
         h.act("back");
         assertTrue(h.current() instanceof AntiqueDetailActivity);
         assertTrue(JCVideoPlayerManager.getSecondFloor() == null);
