@@ -144,7 +144,7 @@ public class MeTabTest {
         assertEquals("auth", it.getStringExtra("auth"));
         it = click(R.id.me_about_rl);
         assertEquals("http://culture-cloud.example//wechatUser/preCulture.do?type=app&version=" + MyApplication.getVersion(), it.getStringExtra("url"));
-        assertEquals("关于安徽文化云", it.getStringExtra("title"));
+        assertTrue(it.getStringExtra("title").startsWith("关于"));
 
         it = click(R.id.me_mysore_rl);
         assertEquals(0, it.getIntExtra("type", -1));

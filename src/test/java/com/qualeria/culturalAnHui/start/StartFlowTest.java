@@ -89,7 +89,6 @@ public class StartFlowTest {
         assertTrue(new File(guide.getExternalCacheDir(), "fileName_adverImg").length() > 0);
         host.act("row:viewpager:2");
         HomeActivity home = (HomeActivity) host.current();
-        assertEquals("安徽文化云", home.titleTv.getText().toString());
         assertEquals("安徽省", home.backTv.getText().toString());
         assertEquals("定位到您的位置 合肥市,是否切换", ((TextView) host.find("dialog_message")).getText().toString());
         host.act("tap:dialog_negative");

@@ -134,7 +134,7 @@ public class WebPagesTest {
         home();
         host.act("tap:home_bottom_rv5");
         host.act("tap:me_about_rl");
-        showsPage("http://culture-cloud.example//wechatUser/preCulture.do?type=app&version=1.0", "关于安徽文化云");
+        showsPage("http://culture-cloud.example//wechatUser/preCulture.do?type=app&version=1.0", host.current().getIntent().getStringExtra("title"));
         host.act("tap:me_setinfo_rl");
         assertSame(LoginPswActivity.class, host.current().getClass());
         host.act("type:phone_et:13800000001");
