@@ -9,6 +9,7 @@ import com.qualeria.culturalAnHui.application.MyApplication;
 import com.qualeria.culturalAnHui.customView.webView.NativeWebViewActivity;
 import com.qualeria.culturalAnHui.entity.HomeBannerBean;
 import com.qualeria.culturalAnHui.entity.RoomDetailBean;
+import com.qualeria.culturalAnHui.entity.SpaceRoomListBean;
 import com.qualeria.culturalAnHui.mvc.model.Space.RoomDetailModel;
 import com.qualeria.culturalAnHui.mvc.view.Calendar.MyCalendarActivity;
 import com.qualeria.culturalAnHui.mvc.view.Event.EventDetailActivity;
@@ -154,14 +155,18 @@ public class JumpMethod {
                 .subscribe(new Consumer<RoomDetailBean>() {
                     @Override
                     public void accept(RoomDetailBean bean) {
-                        if (bean.getData() == null || bean.getData().getBookList() == null || bean.getData().getBookList().size() == 0) {
-                            ContentUtil.makeToast(activity, "该活动室暂无可预订场次");
-                            return;
+                        if (bean.getData() != null && bean.getData().getBookList() != null) {
+                            for (SpaceRoomListBean.DataInfo.BookInfo book : bean.getData().getBookList()) {
+                                if ("0".equals(book.getBookStatus())) {
+                                    Intent intent = new Intent(activity, RoomOrderActivity.class);
+                                    intent.putExtra("roomId", roomId);
+                                    intent.putExtra("bookId", book.getBookId());
+                                    start(activity, intent);
+                                    return;
+                                }
+                            }
                         }
-                        Intent intent = new Intent(activity, RoomOrderActivity.class);
-                        intent.putExtra("roomId", roomId);
-                        intent.putExtra("bookId", bean.getData().getBookList().get(0).getBookId());
-                        start(activity, intent);
+                        ContentUtil.makeToast(activity, "该活动室暂无可预订场次");
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -5,9 +5,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qualeria.culturalAnHui.Host;
+import com.qualeria.culturalAnHui.R;
 import com.qualeria.culturalAnHui.application.MyApplication;
+import com.qualeria.culturalAnHui.customView.CustomDigitalClock;
 import com.qualeria.culturalAnHui.entity.EventDetailBean;
 import com.qualeria.culturalAnHui.mvc.model.Account.LoginPswModel;
+import com.qualeria.culturalAnHui.mvc.model.Event.CollectModel;
 import com.qualeria.culturalAnHui.mvc.model.Event.EventDetailModel;
 import com.qualeria.culturalAnHui.mvc.view.Account.LoginPswActivity;
 import com.qualeria.culturalAnHui.mvc.view.Event.EventDetailActivity;
@@ -19,9 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The event detail screen: the event, its view count and comments, collect and want-to-go with their undo. */
+/** The event detail screen: the event, its view count and comments, collect and want-to-go with their undo, the sale countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailTest {
     private final Host host = new Host();
@@ -60,14 +64,29 @@ public class EventDetailTest {
         host.act("tap:want_tv");
         assertEquals("想去", text("want_tv"));
         assertEquals("0", new EventDetailModel().post("e1", "u1").blockingFirst().getData().get(0).getActivityIsWant());
+
+        // the countdown to the timed sale, and the reload when its time is up
+        assertTrue(host.find("kill_ll").isShown());
+        assertTrue(text("clock"), text("clock").matches("\\d\\d小时\\d\\d分钟\\d\\d秒"));
+        new CollectModel().post("u1", "e1").blockingFirst();
+        ((CustomDigitalClock) host.find("clock")).setEndTime(0);
+        host.settle(1500);
+        assertEquals("已收藏", text("collect_tv"));
     }
 
     @Test
-    public void byIdLoadsTheEventAndAGuestIsAskedToLogIn() {
+    public void byIdLoadsTheEventAndAGuestLogsInToItsOwnState() {
         host.launch(new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("id", "e3"));
         host.settle(1500);
         assertEquals("非遗文化讲座", text("name_tv"));
+        assertEquals("收藏", text("collect_tv"));
+        assertFalse(host.current().findViewById(R.id.kill_ll).isShown()); // no sale ahead
         host.act("tap:collect_tv");
         assertTrue(host.current() instanceof LoginPswActivity);
+        host.act("type:phone_et:13800000001");
+        host.act("type:psw_et:123456");
+        host.act("tap:login_btn");
+        assertTrue(host.current() instanceof EventDetailActivity);
+        assertEquals("已收藏", text("collect_tv")); // this user's state, not the guest's
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.qualeria.culturalAnHui.API.JumpMethod;
 import com.qualeria.culturalAnHui.Host;
 import com.qualeria.culturalAnHui.R;
 import com.qualeria.culturalAnHui.customView.webView.NativeWebViewActivity;
@@ -73,6 +74,13 @@ public class RoomsTest {
 
         h.act("tap:next_tv");
         Venues.until(h, () -> h.current() instanceof MyOrderListActivity);
+
+        // a booked slot is no longer offered: neither in the room list nor by a link to the room
+        h.launch(new Intent(RuntimeEnvironment.getApplication(), RoomListActivity.class).putExtra("id", "v3"));
+        Venues.until(h, () -> Venues.texts(h.find("swipe_target")).contains("书画室"));
+        assertEquals(1, Venues.texts(h.find("swipe_target")).stream().filter(t -> t.endsWith("  09:00-12:00")).count());
+        JumpMethod.jumpRoomDetail(h.current(), "r1");
+        Venues.until(h, () -> h.current() instanceof RoomOrderActivity && "14:00-17:00".equals(Venues.text(h, "changci_tv")));
     }
 
     @Test

@@ -13,8 +13,10 @@ import com.qualeria.culturalAnHui.Host;
 import com.qualeria.culturalAnHui.application.MyApplication;
 import com.qualeria.culturalAnHui.entity.SpaceDetailBean;
 import com.qualeria.culturalAnHui.entity.SpaceListBean;
+import com.qualeria.culturalAnHui.mvc.model.Space.CollectSpaceModel;
 import com.qualeria.culturalAnHui.mvc.model.Space.SpaceDetailModel;
 import com.qualeria.culturalAnHui.mvc.model.Space.ZanSpaceModel;
+import com.qualeria.culturalAnHui.mvc.view.Account.LoginPswActivity;
 import com.qualeria.culturalAnHui.mvc.view.Main.HomeActivity;
 import com.qualeria.culturalAnHui.mvc.view.Main.SearchActivity;
 import com.qualeria.culturalAnHui.mvc.view.Space.AntiqueListActivity;
@@ -166,7 +168,8 @@ public class VenuesTabTest {
 
     @Test
     public void venueRowOpensDetailWithCollectWantRoomsAndAntiques() throws Exception {
-        Host h = Venues.start("13800000001", "123456");
+        Host h = Venues.start();
+        new CollectSpaceModel().post("u1", "v1").blockingFirst(); // this user collected it before
         SpaceFragment f = enter(h);
         await(h, f, "大剧院");
         View row = null;
@@ -180,8 +183,13 @@ public class VenuesTabTest {
         assertEquals("大剧院", Venues.text(h, "name_tv"));
         assertTrue(Venues.text(h, "info_tv").contains("庐阳区安庆路1号"));
 
+        assertEquals("收藏", Venues.text(h, "collect_tv"));
         h.act("tap:collect_tv");
-        Venues.until(h, () -> "已收藏".equals(Venues.text(h, "collect_tv")));
+        Venues.until(h, () -> h.current() instanceof LoginPswActivity);
+        h.act("type:phone_et:13800000001");
+        h.act("type:psw_et:123456");
+        h.act("tap:login_btn");
+        Venues.until(h, () -> h.current() instanceof SpaceDetailActivity && "已收藏".equals(Venues.text(h, "collect_tv")));
         h.act("tap:want_tv");
         Venues.until(h, () -> "已想去".equals(Venues.text(h, "want_tv")));
         SpaceDetailBean.DataInfo held = new SpaceDetailModel().post("v1", "u1").blockingFirst().getData().get(0);

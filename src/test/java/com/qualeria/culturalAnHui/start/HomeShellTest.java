@@ -73,9 +73,13 @@ public class HomeShellTest {
         assertEquals(0, home.toolbar.getTranslationY(), 0);
         assertEquals("合肥市", home.backTv.getText().toString());
 
-        MyApplication.staticBean.homeIndex = 3;
-        host.stack.get(0).pause().resume();
+        // a login asked for from any screen ends on the Me tab
+        MyApplication.isloginAndToLogin(home);
         host.settle(500);
+        host.act("type:phone_et:13800000001");
+        host.act("type:psw_et:123456");
+        host.act("tap:login_btn");
+        assertEquals(home, host.current());
         assertEquals(3, ((CustomViewPager) home.findViewById(R.id.home_main_vp)).getCurrentItem());
         assertEquals(-1, MyApplication.staticBean.homeIndex);
 

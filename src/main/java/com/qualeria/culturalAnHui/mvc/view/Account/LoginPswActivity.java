@@ -76,6 +76,7 @@ public class LoginPswActivity extends BaseMvcActivity {
         UserBean bean = (UserBean) data;
         if ("0".equals(bean.getStatus()) && bean.getData() != null && bean.getData().size() > 0) {
             MyApplication.putPref(bean.getData().get(0));
+            MyApplication.staticBean.homeIndex = 3;
             sendBroadcast(new Intent("hasLogin"));
             finishHasAnim2();
         } else {

@@ -3,6 +3,7 @@ package com.qualeria.culturalAnHui.mvc.view.Event;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
@@ -11,15 +12,18 @@ import com.andexert.library.RippleView;
 import com.qualeria.culturalAnHui.R;
 import com.qualeria.culturalAnHui.application.MyApplication;
 import com.qualeria.culturalAnHui.base.BaseMvcActivity;
+import com.qualeria.culturalAnHui.customView.CustomDigitalClock;
 import com.qualeria.culturalAnHui.customView.CustomToScrollListView;
 import com.qualeria.culturalAnHui.entity.CommentBean;
 import com.qualeria.culturalAnHui.entity.EventDetailBean;
+import com.qualeria.culturalAnHui.entity.KillListBean;
 import com.qualeria.culturalAnHui.entity.ResultBean;
 import com.qualeria.culturalAnHui.entity.ShareInfoBean;
 import com.qualeria.culturalAnHui.mvc.model.Event.CollectCancelModel;
 import com.qualeria.culturalAnHui.mvc.model.Event.CollectModel;
 import com.qualeria.culturalAnHui.mvc.model.Event.CommentsModel;
 import com.qualeria.culturalAnHui.mvc.model.Event.EventDetailModel;
+import com.qualeria.culturalAnHui.mvc.model.Event.KillListModel;
 import com.qualeria.culturalAnHui.mvc.model.Event.LookNumModel;
 import com.qualeria.culturalAnHui.mvc.model.Event.ZanCancelModel;
 import com.qualeria.culturalAnHui.mvc.model.Event.ZanModel;
@@ -27,8 +31,11 @@ import com.qualeria.culturalAnHui.mvc.view.Main.ShareActivity;
 import com.qualeria.culturalAnHui.util.BitmapUtils;
 import com.qualeria.culturalAnHui.util.ContentUtil;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -40,6 +47,8 @@ public class EventDetailActivity extends BaseMvcActivity implements View.OnClick
     private ImageView iv;
     private TextView nameTv, infoTv, lookTv, memoTv, collectTv, wantTv;
     private CustomToScrollListView commentLv;
+    private View killLl;
+    private CustomDigitalClock clock;
 
     private EventDetailModel eventDetailModel;
     private LookNumModel lookNumModel;
@@ -48,6 +57,7 @@ public class EventDetailActivity extends BaseMvcActivity implements View.OnClick
     private CollectCancelModel collectCancelModel;
     private ZanModel zanModel;
     private ZanCancelModel zanCancelModel;
+    private KillListModel killListModel;
 
     @Override
     protected int getLayoutId() {
@@ -66,7 +76,7 @@ public class EventDetailActivity extends BaseMvcActivity implements View.OnClick
 
     @Override
     protected boolean isUseDefaultBroadCastReceiver() {
-        return false;
+        return true;
     }
 
     @Override
@@ -90,6 +100,18 @@ public class EventDetailActivity extends BaseMvcActivity implements View.OnClick
         collectTv = (TextView) findViewById(R.id.collect_tv);
         wantTv = (TextView) findViewById(R.id.want_tv);
         commentLv = (CustomToScrollListView) findViewById(R.id.comment_lv);
+        killLl = findViewById(R.id.kill_ll);
+        clock = (CustomDigitalClock) findViewById(R.id.clock);
+        clock.setClockListener(new CustomDigitalClock.ClockListener() {
+            @Override
+            public void remainFiveMinutes() {
+                ContentUtil.makeToast(EventDetailActivity.this, "秒杀即将开始");
+            }
+
+            @Override
+            public void timeEnd() {
+            }
+        });
         if (MyApplication.staticBean.AnimationBitMap != null) {
             iv.setImageBitmap(MyApplication.staticBean.AnimationBitMap);
             MyApplication.staticBean.AnimationBitMap = null;
@@ -102,14 +124,16 @@ public class EventDetailActivity extends BaseMvcActivity implements View.OnClick
         collectCancelModel = new CollectCancelModel();
         zanModel = new ZanModel();
         zanCancelModel = new ZanCancelModel();
+        killListModel = new KillListModel();
     }
 
     @Override
     protected void initialized() {
-        if (detail == null) {
+        if (detail == null || isReadyUpdata) {
             refresh();
         } else {
             setDetail();
+            requestNetWorkData(killListModel.post(id), killListModel.TAG);
         }
         requestNetWorkData(lookNumModel.post(id), lookNumModel.TAG);
         requestNetWorkData(commentsModel.post("2", id, "0", "20"), commentsModel.TAG);
@@ -120,6 +144,7 @@ public class EventDetailActivity extends BaseMvcActivity implements View.OnClick
      */
     public void refresh() {
         requestNetWorkData(eventDetailModel.post(id, MyApplication.sharepref.getString("userid", "")), eventDetailModel.TAG);
+        requestNetWorkData(killListModel.post(id), killListModel.TAG);
     }
 
     private void setDetail() {
@@ -135,6 +160,38 @@ public class EventDetailActivity extends BaseMvcActivity implements View.OnClick
         memoTv.setText(detail.getActivityMemo());
         collectTv.setText("1".equals(detail.getActivityIsCollect()) ? "已收藏" : "收藏");
         wantTv.setText("1".equals(detail.getActivityIsWant()) ? "已想去" : "想去");
+    }
+
+    /**
+     * 最近一场未开始的秒杀: 显示倒计时,没有则隐藏
+     */
+    private void setKill(KillListBean bean) {
+        long end = 0;
+        if ("0".equals(bean.getStatus()) && bean.getData() != null) {
+            for (KillListBean.DataInfo info : bean.getData()) {
+                try {
+                    long time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(info.getSpikeTime()).getTime();
+                    if (time > System.currentTimeMillis() && (end == 0 || time < end)) {
+                        end = time;
+                    }
+                } catch (ParseException e) {
+                    // 没有秒杀时间的场次
+                }
+            }
+        }
+        if (end == 0) {
+            killLl.setVisibility(View.GONE);
+            return;
+        }
+        clock.setEndTime(end);
+        clock.setActivity(this);
+        killLl.setVisibility(View.VISIBLE);
+        if (clock.mTickerStopped) {
+            // 倒计时在挂载到窗口时启动
+            ViewGroup parent = (ViewGroup) clock.getParent();
+            parent.removeView(clock);
+            parent.addView(clock);
+        }
     }
 
     @Override
@@ -193,6 +250,8 @@ public class EventDetailActivity extends BaseMvcActivity implements View.OnClick
                 detail = bean.getData().get(0);
                 setDetail();
             }
+        } else if (TAG.equals(killListModel.TAG)) {
+            setKill((KillListBean) data);
         } else if (TAG.equals(lookNumModel.TAG)) {
             ResultBean bean = (ResultBean) data;
             if ("0".equals(bean.getStatus())) {

@@ -204,7 +204,7 @@ public class MyOrderListActivity extends BaseMvcActivity {
         for (OrderListHistoryBean.DataInfo order : orders) {
             Map<String, String> row = new HashMap<>();
             row.put("name", order.getName());
-            row.put("info", order.getVenueName() + "  " + order.getDate() + "  " + order.getOrderStatus());
+            row.put("info", order.getVenueName() + "  " + order.getDate());
             rows.add(row);
         }
         adapter.notifyDataSetChanged();

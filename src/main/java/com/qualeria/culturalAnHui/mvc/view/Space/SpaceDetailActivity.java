@@ -56,7 +56,7 @@ public class SpaceDetailActivity extends BaseMvcActivity implements View.OnClick
 
     @Override
     protected boolean isUseDefaultBroadCastReceiver() {
-        return false;
+        return true;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SpaceDetailActivity extends BaseMvcActivity implements View.OnClick
 
     @Override
     protected void initialized() {
-        if (detail == null) {
+        if (detail == null || isReadyUpdata) {
             requestNetWorkData(spaceDetailModel.post(id, MyApplication.sharepref.getString("userid", "")), spaceDetailModel.TAG);
         } else {
             setDetail();

@@ -18,7 +18,7 @@ import com.qualeria.culturalAnHui.util.BitmapUtils;
 import java.util.ArrayList;
 
 /**
- * Rooms of a venue, each with its bookable time slots; tapping a slot leads a logged-in user on to
+ * Rooms of a venue, each with its free time slots; tapping a slot leads a logged-in user on to
  * booking it.
  */
 public class SpaceRoomListAdapter extends BaseAdapter {
@@ -60,6 +60,9 @@ public class SpaceRoomListAdapter extends BaseAdapter {
 		bookLl.removeAllViews();
 		if (info.getBookList() != null) {
 			for (final SpaceRoomListBean.DataInfo.BookInfo book : info.getBookList()) {
+				if (!"0".equals(book.getBookStatus())) {
+					continue;
+				}
 				TextView tv = (TextView) View.inflate(context, R.layout.item_list_text, null);
 				tv.setText(book.getDate() + "  " + book.getOpenPeriod());
 				tv.setOnClickListener(new View.OnClickListener() {
