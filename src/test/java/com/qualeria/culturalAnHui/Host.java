@@ -2,13 +2,18 @@ package com.qualeria.culturalAnHui;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -18,11 +23,22 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.idst.nls.NlsClient;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.qualeria.culturalAnHui.application.MyApplication;
+import com.qualeria.culturalAnHui.application.StaticBean;
+import com.qualeria.culturalAnHui.mvc.view.Main.FirstPageActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +56,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class Host {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int shots;
+    private Toast toast;
+
+    /** A new process of the app: what an earlier run in this JVM left in the shared state (a request to open the Me tab) is gone. */
+    public Host() {
+        MyApplication.staticBean = new StaticBean();
+    }
 
     /** Starts the backend stand-in and points the app's setting at it. */
     public static String backend() {
@@ -148,20 +170,37 @@ public class Host {
         return shown;
     }
 
+    /** The view of that id (the app's, else Android's), top window first: one on the screen, else one scrolled out of it, else an invisible one. */
     public View find(String idName) {
-        int id = RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        int id = res.getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) id = res.getIdentifier(idName, "id", "android");
+        List<View> found = new ArrayList<>();
         List<View> windows = windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View v = windows.get(i).findViewById(id);
-            if (v != null && v.isShown()) return v;
+        for (int i = windows.size() - 1; i >= 0; i--) views(windows.get(i), id, found);
+        for (View v : found) {
+            if (v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
         }
+        for (View v : found) {
+            if (v.isShown()) return v;
+        }
+        if (!found.isEmpty()) return found.get(0); // laid out but invisible, as a spinner under its label
         throw new IllegalArgumentException("no view " + idName + " shown on " + current());
     }
 
-    /** One action: tap:ID, row:ID:N (a list's row, a pager's page), type:ID:TEXT, pull:ID:DY, back, wait:MS or shot. */
+    private static void views(View v, int id, List<View> out) {
+        if (v.getVisibility() == View.GONE) return;
+        if (v.getId() == id) out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), id, out);
+    }
+
+    /**
+     * One action: tap:ID, row:ID:N (a list's row, a pager's page, a tab, a spinner's item, a map's marker), type:ID:TEXT,
+     * pull:ID:DY, back, wait:MS, shot, clip:TEXT (put on the clipboard), say:WORDS (for voice search) or relaunch.
+     */
     public void act(String action) {
         String[] a = action.trim().split(":", 3);
+        String rest = action.trim().substring(a[0].length()).replaceFirst("^:", "");
         System.out.println("[host] " + action.trim());
         switch (a[0]) {
             case "tap":
@@ -170,7 +209,9 @@ public class Host {
             case "row":
                 View list = find(a[1]);
                 int n = Integer.parseInt(a[2]);
-                if (list instanceof AdapterView) {
+                if (list instanceof Spinner) {
+                    ((Spinner) list).setSelection(n);
+                } else if (list instanceof AdapterView) {
                     AdapterView<?> av = (AdapterView<?>) list;
                     if (n < av.getFirstVisiblePosition() || n > av.getLastVisiblePosition()) {
                         av.setSelection(n);
@@ -181,6 +222,13 @@ public class Host {
                     ((ViewPager) list).setCurrentItem(n, false);
                     settle(100);
                     tap(list);
+                } else if (list instanceof TabLayout) {
+                    tap(((ViewGroup) ((TabLayout) list).getChildAt(0)).getChildAt(n));
+                } else if (list instanceof MapView) {
+                    View marker = ((MapView) list).getChildAt(n);
+                    ((MapView) list).getMap().moveCamera(CameraUpdateFactory.changeLatLng(((Marker) marker.getTag()).getPosition())); // panned into sight
+                    settle(100);
+                    tap(marker);
                 } else {
                     tap(((android.support.v7.widget.RecyclerView) list).findViewHolderForAdapterPosition(n).itemView);
                 }
@@ -202,6 +250,22 @@ public class Host {
             case "shot":
                 show();
                 return;
+            case "clip":
+                ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                        .setPrimaryClip(ClipData.newPlainText(null, rest));
+                return;
+            case "say":
+                NlsClient.hear(rest);
+                return;
+            case "relaunch":
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (i == stack.size() - 1) stack.get(i).pause().stop();
+                    stack.get(i).destroy();
+                }
+                stack.clear();
+                launch(new Intent(RuntimeEnvironment.getApplication(), FirstPageActivity.class));
+                settle(8000);
+                return;
             default:
                 throw new IllegalArgumentException("unknown action " + action);
         }
@@ -210,8 +274,16 @@ public class Host {
 
     /** Prints the showing screen's activity and visible texts, window by window, and saves its screenshot. */
     public void show() {
+        if (current() == null) {
+            System.out.println("[screen] none: the app is closed");
+            return;
+        }
         String name = current().getClass().getSimpleName();
         System.out.println("[screen] " + name);
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+        }
         List<View> windows = windows();
         View base = windows.get(0);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
