@@ -166,12 +166,13 @@ public class EventDetailActivity extends BaseMvcActivity implements View.OnClick
      * 最近一场未开始的秒杀: 显示倒计时,没有则隐藏
      */
     private void setKill(KillListBean bean) {
-        long end = 0;
+        long end = 0, now = System.currentTimeMillis();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         if ("0".equals(bean.getStatus()) && bean.getData() != null) {
             for (KillListBean.DataInfo info : bean.getData()) {
                 try {
-                    long time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(info.getSpikeTime()).getTime();
-                    if (time > System.currentTimeMillis() && (end == 0 || time < end)) {
+                    long time = format.parse(info.getSpikeTime()).getTime();
+                    if (time > now && (end == 0 || time < end)) {
                         end = time;
                     }
                 } catch (ParseException e) {
