@@ -2,6 +2,7 @@ package com.qualeria.culturalAnHui.event;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.qualeria.culturalAnHui.Host;
@@ -47,6 +48,7 @@ public class EventDetailTest {
         host.launch(intent);
         host.settle(1500);
         assertEquals("黄梅戏专场演出", text("name_tv"));
+        assertEquals(0, ((ScrollView) host.current().findViewById(R.id.iv).getParent().getParent()).getScrollY()); // opens at the top
         assertTrue(text("info_tv").contains("庐阳区安庆路1号"));
         assertEquals("浏览 1", text("look_tv"));
         ListView comments = (ListView) host.find("comment_lv");
