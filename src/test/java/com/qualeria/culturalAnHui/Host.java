@@ -33,6 +33,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.qualeria.culturalAnHui.application.MyApplication;
 import com.qualeria.culturalAnHui.application.StaticBean;
+import com.qualeria.culturalAnHui.mvc.model.Account.LoginPswModel;
 import com.qualeria.culturalAnHui.mvc.view.Main.FirstPageActivity;
 
 import org.robolectric.Robolectric;
@@ -68,6 +69,11 @@ public class Host {
         String url = backend.BackendServer.start();
         System.setProperty("culturalAnHui.backend", url);
         return url;
+    }
+
+    /** Logged in as the user of that mobile number and password, as the login screen stores it. */
+    public static void login(String phone, String password) {
+        MyApplication.putPref(new LoginPswModel().post(phone, password).blockingFirst().getData().get(0));
     }
 
     public Activity current() {
@@ -186,6 +192,11 @@ public class Host {
         }
         if (!found.isEmpty()) return found.get(0); // laid out but invisible, as a spinner under its label
         throw new IllegalArgumentException("no view " + idName + " shown on " + current());
+    }
+
+    /** The text of the view of that id, found as {@link #find} finds it. */
+    public String text(String idName) {
+        return ((TextView) find(idName)).getText().toString();
     }
 
     private static void views(View v, int id, List<View> out) {

@@ -3,14 +3,11 @@ package com.qualeria.culturalAnHui.event;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.qualeria.culturalAnHui.Host;
 import com.qualeria.culturalAnHui.R;
-import com.qualeria.culturalAnHui.application.MyApplication;
 import com.qualeria.culturalAnHui.customView.CustomDigitalClock;
 import com.qualeria.culturalAnHui.entity.EventDetailBean;
-import com.qualeria.culturalAnHui.mvc.model.Account.LoginPswModel;
 import com.qualeria.culturalAnHui.mvc.model.Event.CollectModel;
 import com.qualeria.culturalAnHui.mvc.model.Event.EventDetailModel;
 import com.qualeria.culturalAnHui.mvc.view.Account.LoginPswActivity;
@@ -36,52 +33,48 @@ public class EventDetailTest {
         Host.backend();
     }
 
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
     @Test
     public void showsTheEventAndTogglesCollectAndWant() {
-        MyApplication.putPref(new LoginPswModel().post("13800000001", "123456").blockingFirst().getData().get(0));
+        Host.login("13800000001", "123456");
         EventDetailBean bean = new EventDetailModel().post("e1", "u1").blockingFirst();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("bean", bean);
         host.launch(intent);
         host.settle(1500);
-        assertEquals("黄梅戏专场演出", text("name_tv"));
+        assertEquals("黄梅戏专场演出", host.text("name_tv"));
         assertEquals(0, ((ScrollView) host.current().findViewById(R.id.iv).getParent().getParent()).getScrollY()); // opens at the top
-        assertTrue(text("info_tv").contains("庐阳区安庆路1号"));
-        assertEquals("浏览 1", text("look_tv"));
+        assertTrue(host.text("info_tv").contains("庐阳区安庆路1号"));
+        assertEquals("浏览 1", host.text("look_tv"));
         ListView comments = (ListView) host.find("comment_lv");
         assertEquals(1, comments.getCount());
         assertTrue(comments.getAdapter().getItem(0).toString().contains("期待"));
 
-        assertEquals("收藏", text("collect_tv"));
+        assertEquals("收藏", host.text("collect_tv"));
         host.act("tap:collect_tv");
-        assertEquals("已收藏", text("collect_tv"));
+        assertEquals("已收藏", host.text("collect_tv"));
         assertEquals("1", new EventDetailModel().post("e1", "u1").blockingFirst().getData().get(0).getActivityIsCollect());
         host.act("tap:collect_tv");
-        assertEquals("收藏", text("collect_tv"));
+        assertEquals("收藏", host.text("collect_tv"));
         host.act("tap:want_tv");
-        assertEquals("已想去", text("want_tv"));
+        assertEquals("已想去", host.text("want_tv"));
         host.act("tap:want_tv");
-        assertEquals("想去", text("want_tv"));
+        assertEquals("想去", host.text("want_tv"));
         assertEquals("0", new EventDetailModel().post("e1", "u1").blockingFirst().getData().get(0).getActivityIsWant());
 
         // the countdown to the timed sale, and the reload when its time is up
         assertTrue(host.find("kill_ll").isShown());
-        assertTrue(text("clock"), text("clock").matches("\\d\\d小时\\d\\d分钟\\d\\d秒"));
+        assertTrue(host.text("clock"), host.text("clock").matches("\\d\\d小时\\d\\d分钟\\d\\d秒"));
         new CollectModel().post("u1", "e1").blockingFirst();
         ((CustomDigitalClock) host.find("clock")).setEndTime(0);
         host.settle(1500);
-        assertEquals("已收藏", text("collect_tv"));
+        assertEquals("已收藏", host.text("collect_tv"));
     }
 
     @Test
     public void byIdLoadsTheEventAndAGuestLogsInToItsOwnState() {
         host.launch(new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("id", "e3"));
         host.settle(1500);
-        assertEquals("非遗文化讲座", text("name_tv"));
-        assertEquals("收藏", text("collect_tv"));
+        assertEquals("非遗文化讲座", host.text("name_tv"));
+        assertEquals("收藏", host.text("collect_tv"));
         assertFalse(host.current().findViewById(R.id.kill_ll).isShown()); // no sale ahead
         host.act("tap:collect_tv");
         assertTrue(host.current() instanceof LoginPswActivity);
@@ -89,6 +82,6 @@ public class EventDetailTest {
         host.act("type:psw_et:123456");
         host.act("tap:login_btn");
         assertTrue(host.current() instanceof EventDetailActivity);
-        assertEquals("已收藏", text("collect_tv")); // this user's state, not the guest's
+        assertEquals("已收藏", host.text("collect_tv")); // this user's state, not the guest's
     }
 }

@@ -3,9 +3,7 @@ package com.qualeria.culturalAnHui.event;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.SupportMapFragment;
@@ -40,20 +38,20 @@ public class EventFilterTest {
     public void filtersByAreaSortAndConditionThenOpensAnEvent() {
         host.launch(new Intent(RuntimeEnvironment.getApplication(), EventFilterActivity.class).putExtra("id", "t1").putExtra("title", "演出"));
         host.settle(1500);
-        assertEquals("演出", ((TextView) host.find("toolbar_title_tv")).getText().toString());
+        assertEquals("演出", host.text("toolbar_title_tv"));
         ListView list = (ListView) host.find("swipe_target");
         assertEquals(Arrays.asList("黄梅戏专场演出", "民乐音乐会"), EventTabTest.names(list));
 
         host.act("tap:hot_tv");
-        String label = ((TextView) host.find("pop_tv3")).getText().toString();
+        String label = host.text("pop_tv3");
         host.act("tap:pop_tv3");
-        assertEquals(label, ((TextView) host.find("hot_tv")).getText().toString());
+        assertEquals(label, host.text("hot_tv"));
         assertEquals(Arrays.asList("民乐音乐会", "黄梅戏专场演出"), EventTabTest.names(list));
 
         host.act("tap:areas_tv");
         host.act("row:area_lv1:1");
         host.act("row:area_lv2:1");
-        assertEquals("明光路", ((TextView) host.find("areas_tv")).getText().toString());
+        assertEquals("明光路", host.text("areas_tv"));
         assertEquals(Arrays.asList("民乐音乐会"), EventTabTest.names(list));
 
         host.act("tap:select_tv");
@@ -66,7 +64,7 @@ public class EventFilterTest {
 
         EventTabTest.tapRow(host, list, 0);
         assertTrue(host.current() instanceof EventDetailActivity);
-        assertEquals("民乐音乐会", ((TextView) host.find("name_tv")).getText().toString());
+        assertEquals("民乐音乐会", host.text("name_tv"));
     }
 
     @Test
@@ -74,8 +72,8 @@ public class EventFilterTest {
         host.launch(new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)
                 .putExtra("address", "庐阳区安庆路1号").putExtra("lat", 31.87).putExtra("lon", 117.29));
         host.settle(500);
-        assertEquals("地图", ((TextView) host.find("toolbar_title_tv")).getText().toString());
-        assertEquals("庐阳区安庆路1号", ((TextView) host.find("adress_tv")).getText().toString());
+        assertEquals("地图", host.text("toolbar_title_tv"));
+        assertEquals("庐阳区安庆路1号", host.text("adress_tv"));
         AMap map = ((SupportMapFragment) ((FragmentActivity) host.current()).getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
         assertEquals(1, map.getMapScreenMarkers().size());
         assertEquals(31.87, map.getCameraPosition().target.latitude, 1e-9);

@@ -21,7 +21,6 @@ import com.qualeria.culturalAnHui.Host;
 import com.qualeria.culturalAnHui.customView.webView.NativeWebViewActivity;
 import com.qualeria.culturalAnHui.application.MyApplication;
 import com.qualeria.culturalAnHui.entity.EventListBean;
-import com.qualeria.culturalAnHui.mvc.model.Account.LoginPswModel;
 import com.qualeria.culturalAnHui.mvc.view.Event.EventDetailActivity;
 import com.qualeria.culturalAnHui.mvc.view.Event.EventFilterActivity;
 import com.qualeria.culturalAnHui.mvc.view.Event.SelectEventTagActivity;
@@ -153,7 +152,7 @@ public class EventTabTest {
         host.tap(((ViewGroup) view("gv")).getChildAt(0));
         host.settle(1500);
         assertTrue(host.current() instanceof EventFilterActivity);
-        assertEquals("戏曲", ((TextView) host.find("toolbar_title_tv")).getText().toString());
+        assertEquals("戏曲", host.text("toolbar_title_tv"));
     }
 
     @Test
@@ -161,9 +160,9 @@ public class EventTabTest {
         openTab(false);
         host.act("tap:toolbar_back_rv");
         assertEquals("定位失败，请稍候重试", ShadowToast.getTextOfLatestToast());
-        assertEquals("文化活动", ((TextView) host.find("toolbar_title_tv")).getText().toString());
+        assertEquals("文化活动", host.text("toolbar_title_tv"));
         host.act("tap:toolbar_back_rv");
-        assertEquals("附近", ((TextView) host.find("toolbar_title_tv")).getText().toString());
+        assertEquals("附近", host.text("toolbar_title_tv"));
         ViewGroup map = (ViewGroup) view("activity_map");
         assertEquals(6, map.getChildCount());
         tapTab("亲子");
@@ -175,13 +174,13 @@ public class EventTabTest {
         assertTrue(host.current() instanceof EventDetailActivity);
         host.act("back");
         host.act("tap:toolbar_back_rv");
-        assertEquals("文化活动", ((TextView) host.find("toolbar_title_tv")).getText().toString());
+        assertEquals("文化活动", host.text("toolbar_title_tv"));
         assertTrue(view("swipe_target").isShown());
     }
 
     @Test
     public void loggedInUserChoosesTagsSearchesAndScrolls() {
-        MyApplication.putPref(new LoginPswModel().post("13800000001", "123456").blockingFirst().getData().get(0));
+        Host.login("13800000001", "123456");
         openTab(true);
         assertEquals(5, ((TabLayout) view("tabs")).getTabCount());
         host.tap(view("select_tag_iv"));

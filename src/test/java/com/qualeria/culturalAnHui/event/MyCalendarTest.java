@@ -4,11 +4,8 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.qualeria.culturalAnHui.Host;
-import com.qualeria.culturalAnHui.application.MyApplication;
-import com.qualeria.culturalAnHui.mvc.model.Account.LoginPswModel;
 import com.qualeria.culturalAnHui.mvc.view.Calendar.MyCalendarActivity;
 import com.qualeria.culturalAnHui.mvc.view.Event.EventDetailActivity;
 
@@ -29,11 +26,11 @@ public class MyCalendarTest {
     @Test
     public void monthsAttendedOpenAndUncollect() {
         Host.backend();
-        MyApplication.putPref(new LoginPswModel().post("13800000001", "123456").blockingFirst().getData().get(0));
+        Host.login("13800000001", "123456");
         Host host = new Host();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), MyCalendarActivity.class));
         host.settle(1500);
-        assertEquals("我的日历", ((TextView) host.find("toolbar_title_tv")).getText().toString());
+        assertEquals("我的日历", host.text("toolbar_title_tv"));
         TabLayout tabs = (TabLayout) host.find("tabs");
         assertEquals(6, tabs.getTabCount());
         assertEquals("已参加", tabs.getTabAt(5).getText());
@@ -50,7 +47,7 @@ public class MyCalendarTest {
 
         EventTabTest.tapRow(host, list, 0);
         assertTrue(host.current() instanceof EventDetailActivity);
-        assertEquals("非遗文化讲座", ((TextView) host.find("name_tv")).getText().toString());
+        assertEquals("非遗文化讲座", host.text("name_tv"));
         host.act("back");
 
         host.act("tap:collect_iv");

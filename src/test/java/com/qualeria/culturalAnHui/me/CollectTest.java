@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.qualeria.culturalAnHui.me.MeTabTest.await;
 import static com.qualeria.culturalAnHui.me.MeTabTest.back;
-import static com.qualeria.culturalAnHui.me.MeTabTest.login;
 import static com.qualeria.culturalAnHui.me.MeTabTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +44,7 @@ public class CollectTest {
 
     @Test
     public void collectedEventsAndVenuesOpenTheirDetail() {
-        login("13800000001", "123456");
+        Host.login("13800000001", "123456");
         host.launch(new Intent(RuntimeEnvironment.getApplication(), MyCollectListActivity.class));
         await(host, () -> "非遗文化讲座".equals(firstName()));
         ((CustomSwipeLoadLayout) host.find("swipeToLoadLayout")).setLoadingMore(true);
@@ -63,7 +62,7 @@ public class CollectTest {
 
     @Test
     public void nothingCollectedShowsTheEmptyView() {
-        login("13800000002", "654321");
+        Host.login("13800000002", "654321");
         host.launch(new Intent(RuntimeEnvironment.getApplication(), MyCollectListActivity.class));
         await(host, () -> host.current().findViewById(R.id.empty_view).isShown());
         assertTrue(((ListView) host.find("swipe_target")).getAdapter().isEmpty());

@@ -12,12 +12,10 @@ import com.qualeria.culturalAnHui.Host;
 import com.qualeria.culturalAnHui.R;
 import com.qualeria.culturalAnHui.application.MyApplication;
 import com.qualeria.culturalAnHui.customView.pullToRefresh.CustomSwipeLoadLayout;
-import com.qualeria.culturalAnHui.mvc.model.Account.LoginPswModel;
 import com.qualeria.culturalAnHui.mvc.view.Account.LoginPswActivity;
 import com.qualeria.culturalAnHui.mvc.view.Main.HomeActivity;
 import com.qualeria.culturalAnHui.mvc.view.Me.MyCollectListActivity;
 import com.qualeria.culturalAnHui.mvc.view.Me.MyOrderListActivity;
-import com.qualeria.culturalAnHui.mvc.view.Me.MyScoreActivity;
 import com.qualeria.culturalAnHui.mvc.view.Me.SettingActivity;
 import com.qualeria.culturalAnHui.mvc.view.Me.fragment.MeFragment;
 import com.qualeria.culturalAnHui.mvc.view.User.FeedbackActivity;
@@ -48,10 +46,6 @@ public class MeTabTest {
         MyApplication.sharepref.edit().putString("UserInfo_SelCity_ID", "").commit();
     }
 
-    static void login(String phone, String password) {
-        MyApplication.putPref(new LoginPswModel().post(phone, password).blockingFirst().getData().get(0));
-    }
-
     static void await(Host host, BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) host.settle(50);
         assertTrue(done.getAsBoolean());
@@ -70,10 +64,6 @@ public class MeTabTest {
     static void back(Host host, Class<?> to) {
         host.current().onBackPressed();
         await(host, () -> to.isInstance(host.current()));
-    }
-
-    static String text(Host host, String id) {
-        return ((TextView) host.find(id)).getText().toString();
     }
 
     private View me(int id) {
@@ -125,7 +115,7 @@ public class MeTabTest {
 
     @Test
     public void refreshShowsNewPointsAndEachRowOpensItsScreen() {
-        login("13800000001", "123456");
+        Host.login("13800000001", "123456");
         openMeTab();
         assertEquals("110 积分", ((TextView) me(R.id.mysore_num_tv)).getText().toString());
         // the shell's daily check-in has added 5 points at the stand-in; pulling down reloads the profile
@@ -151,13 +141,13 @@ public class MeTabTest {
         host.launch(it);
         ListView list = (ListView) host.find("lv");
         await(host, () -> list.getCount() == 3);
-        assertEquals("115 积分", text(host, "score_tv"));
+        assertEquals("115 积分", host.text("score_tv"));
         assertEquals("每日签到  5", ((Map<?, ?>) list.getItemAtPosition(0)).get("from"));
     }
 
     @Test
     public void feedbackNeedsTextAndIsSent() {
-        login("13800000001", "123456");
+        Host.login("13800000001", "123456");
         host.launch(new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class));
         tap(host, "toolbar_commit_rv", () -> "请输入反馈内容".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(host.current() instanceof FeedbackActivity);

@@ -32,9 +32,7 @@ import java.util.Map;
 
 import static com.qualeria.culturalAnHui.me.MeTabTest.await;
 import static com.qualeria.culturalAnHui.me.MeTabTest.back;
-import static com.qualeria.culturalAnHui.me.MeTabTest.login;
 import static com.qualeria.culturalAnHui.me.MeTabTest.tap;
-import static com.qualeria.culturalAnHui.me.MeTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,12 +80,12 @@ public class OrdersTest {
 
     @Test
     public void unpaidOrderGoesToPaymentWhichAnswersUnpaid() {
-        login("13800000001", "123456");
+        Host.login("13800000001", "123456");
         openList(0, "黄梅戏专场演出");
         openOrder(0, "去付款");
-        assertEquals("订  单  号:   A0001", text(host, "orderNumber"));
-        assertEquals("取消订单", text(host, "order_cancle"));
-        assertEquals("支付宝", text(host, "pay_type"));
+        assertEquals("订  单  号:   A0001", host.text("orderNumber"));
+        assertEquals("取消订单", host.text("order_cancle"));
+        assertEquals("支付宝", host.text("pay_type"));
         assertEquals(View.GONE, host.current().findViewById(R.id.ValidateCode_ll).getVisibility());
         ListView rows = (ListView) host.find("listview");
         NameValuePair seats = (NameValuePair) rows.getItemAtPosition(2), total = (NameValuePair) rows.getItemAtPosition(rows.getCount() - 1);
@@ -95,15 +93,15 @@ public class OrdersTest {
         assertEquals("100.0", total.getValue());
 
         tap(host, "order_status", () -> host.current() instanceof PayActivity);
-        assertEquals("订单号: eo1", text(host, "order_tv"));
-        tap(host, "pay_btn", () -> text(host, "state_tv").contains("tradeStatus=WAIT_BUYER_PAY"));
+        assertEquals("订单号: eo1", host.text("order_tv"));
+        tap(host, "pay_btn", () -> host.text("state_tv").contains("tradeStatus=WAIT_BUYER_PAY"));
         back(host, MyOrderListActivity.class);
         assertEquals(Arrays.asList("黄梅戏专场演出"), names());
     }
 
     @Test
     public void cancelledOrderLeavesItsStateForHistory() {
-        login("13800000001", "123456");
+        Host.login("13800000001", "123456");
         openList(0, "黄梅戏专场演出");
         openOrder(0, "去付款");
         tap(host, "order_cancle", () -> host.windows().size() > 1);
@@ -120,11 +118,11 @@ public class OrdersTest {
 
     @Test
     public void usableOrdersOpenMapHelpEventAndRoom() {
-        login("13800000001", "123456");
+        Host.login("13800000001", "123456");
         book("u1", "b1");
         openList(2, "非遗文化讲座", "多功能活动室");
         openOrder(0, "待使用");
-        assertEquals("520117", text(host, "orderValidateCode"));
+        assertEquals("520117", host.text("orderValidateCode"));
         Intent it = click("activityAddress");
         assertEquals(MapActivity.class.getName(), it.getComponent().getClassName());
         assertEquals("庐阳区宿州路6号", it.getStringExtra("address"));
@@ -139,7 +137,7 @@ public class OrdersTest {
         back(host, MyOrderListActivity.class);
 
         openOrder(1, "待使用");
-        assertEquals("多功能活动室", text(host, "activityName"));
+        assertEquals("多功能活动室", host.text("activityName"));
         assertEquals("张三", ((NameValuePair) ((ListView) host.find("listview")).getItemAtPosition(3)).getValue());
         host.find("title_ll").performClick();
         await(host, () -> host.current() instanceof RoomOrderActivity);
@@ -152,7 +150,7 @@ public class OrdersTest {
 
     @Test
     public void roomOrderOfAnUnverifiedUserLeadsToRealNameCheck() {
-        login("13800000002", "654321");
+        Host.login("13800000002", "654321");
         String room = book("u2", "b3");
         openList(1, "书画室");
         openOrder(0, "前往认证");

@@ -69,10 +69,6 @@ public class SearchTest {
         return rows((AdapterView<?>) host.find(id));
     }
 
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
     private void search(String words) {
         host.act("type:search_et:" + words);
         host.act("tap:search_tv");
@@ -99,25 +95,25 @@ public class SearchTest {
         host.settle(1500);
         host.act("tap:toolbar_commit_rv");
         assertTrue(host.current() instanceof SearchActivity);
-        assertEquals("活动", text("select_tv"));
+        assertEquals("活动", host.text("select_tv"));
         assertEquals(Arrays.asList("黄梅戏", "书画", "讲座"), rows("gv1"));
         assertFalse(host.current().findViewById(com.qualeria.culturalAnHui.R.id.history_ll).isShown());
 
         host.act("row:gv1:0");
-        assertEquals("黄梅戏", text("search_et"));
+        assertEquals("黄梅戏", host.text("search_et"));
         assertEquals(Arrays.asList("黄梅戏专场演出"), rows("pop_lv"));
         host.act("row:pop_lv:0");
-        assertEquals("黄梅戏专场演出", text("search_et"));
+        assertEquals("黄梅戏专场演出", host.text("search_et"));
         host.act("type:search_et:黄");
         assertFalse(((SearchActivity) host.current()).selectPopwin.isShowing());
 
         search("黄梅戏专场演出");
         assertTrue(host.current() instanceof SearchEventActivity);
-        assertEquals("文化活动", text("toolbar_title_tv"));
+        assertEquals("文化活动", host.text("toolbar_title_tv"));
         assertEquals(Arrays.asList("黄梅戏专场演出"), rows("swipe_target"));
         host.act("row:swipe_target:0");
         assertTrue(host.current() instanceof EventDetailActivity);
-        assertEquals("黄梅戏专场演出", text("name_tv"));
+        assertEquals("黄梅戏专场演出", host.text("name_tv"));
         host.act("back");
         host.act("back");
 
@@ -128,7 +124,7 @@ public class SearchTest {
         assertEquals(Arrays.asList("书画", "黄梅戏专场演出"), rows("search_lv"));
         host.act("row:search_lv:1");
         assertTrue(host.current() instanceof SearchActivity);
-        assertEquals("黄梅戏专场演出", text("search_et"));
+        assertEquals("黄梅戏专场演出", host.text("search_et"));
 
         search("");
         assertEquals(6, rows("swipe_target").size());
@@ -146,16 +142,16 @@ public class SearchTest {
     public void venuesByVoiceAndTypeSwitchWithoutLogin() {
         host.launch(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("from", "venue"));
         host.settle(1500);
-        assertEquals("场馆", text("select_tv"));
+        assertEquals("场馆", host.text("select_tv"));
         assertEquals(Arrays.asList("剧院", "图书馆"), rows("gv1"));
 
         NlsClient.hear("图书");
         host.act("tap:voice_iv");
         View mic = host.find("search_iv");
         press(mic, MotionEvent.ACTION_DOWN);
-        assertEquals("松开图标结束录音", text("search_tv"));
+        assertEquals("松开图标结束录音", host.text("search_tv"));
         press(mic, MotionEvent.ACTION_UP);
-        assertEquals("按住图标开始说话", text("search_tv"));
+        assertEquals("按住图标开始说话", host.text("search_tv"));
         host.settle(300);
         assertEquals("图书", ((TextView) host.current().findViewById(com.qualeria.culturalAnHui.R.id.search_et)).getText().toString());
         NlsClient.hear(null);
@@ -170,11 +166,11 @@ public class SearchTest {
         assertFalse(mic.isShown());
         host.act("tap:search_tv");
         assertTrue(host.current() instanceof SearchSpaceActivity);
-        assertEquals("文化场馆", text("toolbar_title_tv"));
+        assertEquals("文化场馆", host.text("toolbar_title_tv"));
         assertEquals(Arrays.asList("图书馆"), rows("swipe_target"));
         host.act("row:swipe_target:0");
         assertTrue(host.current() instanceof SpaceDetailActivity);
-        assertEquals("图书馆", text("name_tv"));
+        assertEquals("图书馆", host.text("name_tv"));
         host.act("back");
         host.act("back");
         assertFalse(host.current().findViewById(com.qualeria.culturalAnHui.R.id.history_ll).isShown());
@@ -187,7 +183,7 @@ public class SearchTest {
         assertEquals(Arrays.asList("场馆", "活动"), Arrays.asList(dropDown.getItemAtPosition(0), dropDown.getItemAtPosition(1)));
         host.tap(dropDown.getChildAt(1));
         host.settle(1500);
-        assertEquals("活动", text("select_tv"));
+        assertEquals("活动", host.text("select_tv"));
         assertEquals(Arrays.asList("黄梅戏", "书画", "讲座"), rows("gv1"));
         search("图书馆");
         assertEquals("没有相关活动，试试别的关键词吧", ShadowToast.getTextOfLatestToast());
@@ -198,7 +194,7 @@ public class SearchTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchEventActivity.class);
         host.launch(intent.putExtra("keyword", "#").putExtra("title", "全部活动"));
         host.settle(1500);
-        assertEquals("全部活动", text("toolbar_title_tv"));
+        assertEquals("全部活动", host.text("toolbar_title_tv"));
         assertEquals(6, rows("swipe_target").size());
         host.launch(intent.putExtra("keyword", "不存在"));
         host.settle(1500);

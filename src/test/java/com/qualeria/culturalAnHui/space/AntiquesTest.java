@@ -50,7 +50,7 @@ public class AntiquesTest {
         }
         h.launch(new Intent(RuntimeEnvironment.getApplication(), AntiqueListActivity.class).putExtra("id", "v4").putExtra("title", "博物馆"));
         grid(h, "青铜鼎", "青瓷瓶", "白瓷碗");
-        assertEquals("藏品列表", Venues.text(h, "toolbar_title_tv"));
+        assertEquals("藏品列表", h.text("toolbar_title_tv"));
 
         h.act("tap:collect_type_layout");
         assertEquals(Arrays.asList("查看全部", "青铜器", "瓷器"), Venues.texts(h.find("collection_lv")));
@@ -66,22 +66,22 @@ public class AntiquesTest {
         grid(h, "青铜鼎", "青瓷瓶", "白瓷碗");
 
         h.act("row:collect_gridview:0");
-        Venues.until(h, () -> h.current() instanceof AntiqueDetailActivity && "青铜鼎".equals(Venues.text(h, "name")));
-        assertEquals("藏品展示", Venues.text(h, "toolbar_title_tv"));
-        assertEquals("规        格 : 高45厘米", Venues.text(h, "time"));
-        assertEquals("藏        馆 : 博物馆", Venues.text(h, "venue"));
+        Venues.until(h, () -> h.current() instanceof AntiqueDetailActivity && "青铜鼎".equals(h.text("name")));
+        assertEquals("藏品展示", h.text("toolbar_title_tv"));
+        assertEquals("规        格 : 高45厘米", h.text("time"));
+        assertEquals("藏        馆 : 博物馆", h.text("venue"));
         h.act("tap:music_paly");
         assertEquals(R.mipmap.sh_icon_pause, icon(h));
         h.settle(2500);
         assertTrue(((SeekBar) h.find("music_seekbar")).getProgress() > 0);
-        assertTrue(Venues.text(h, "textshow").startsWith("00:0"));
+        assertTrue(h.text("textshow").startsWith("00:0"));
         h.act("tap:music_paly");
         assertEquals(R.mipmap.sh_icon_play, icon(h));
         h.act("back");
         h.settle(500);
 
         h.act("row:collect_gridview:1");
-        Venues.until(h, () -> h.current() instanceof AntiqueDetailActivity && "青瓷瓶".equals(Venues.text(h, "name")));
+        Venues.until(h, () -> h.current() instanceof AntiqueDetailActivity && "青瓷瓶".equals(h.text("name")));
         assertEquals(View.VISIBLE, h.find("videoplayer").getVisibility());
         assertEquals(View.GONE, h.current().findViewById(R.id.music).getVisibility());
         h.act("tap:start");

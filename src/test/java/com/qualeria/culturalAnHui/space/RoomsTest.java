@@ -49,26 +49,26 @@ public class RoomsTest {
         Host h = Venues.start("13800000001", "123456");
         h.launch(new Intent(RuntimeEnvironment.getApplication(), RoomListActivity.class).putExtra("id", "v3"));
         Venues.until(h, () -> Venues.texts(h.find("swipe_target")).contains("书画室"));
-        assertEquals("相关活动室", Venues.text(h, "toolbar_title_tv"));
+        assertEquals("相关活动室", h.text("toolbar_title_tv"));
         assertTrue(Venues.texts(h.find("swipe_target")).containsAll(Arrays.asList("多功能活动室", "120㎡  可容纳60人", "书画室")));
         h.tap(shown(h.find("swipe_target"), "  09:00-12:00"));
-        Venues.until(h, () -> h.current() instanceof RoomOrderActivity && "多功能活动室".equals(Venues.text(h, "title_tv")));
-        assertEquals("图书馆", Venues.text(h, "ps_tv"));
-        assertEquals("09:00-12:00", Venues.text(h, "changci_tv"));
-        assertEquals("文化爱好者", Venues.text(h, "name_et"));
-        assertEquals("13800000001", Venues.text(h, "phone_et"));
+        Venues.until(h, () -> h.current() instanceof RoomOrderActivity && "多功能活动室".equals(h.text("title_tv")));
+        assertEquals("图书馆", h.text("ps_tv"));
+        assertEquals("09:00-12:00", h.text("changci_tv"));
+        assertEquals("文化爱好者", h.text("name_et"));
+        assertEquals("13800000001", h.text("phone_et"));
 
         h.act("tap:selectuser_rv");
         h.act("row:pop_lv:0");
-        assertEquals("书画社", Venues.text(h, "user_et"));
+        assertEquals("书画社", h.text("user_et"));
         h.act("type:todo_et:书法练习");
         h.act("tap:next_rv");
         Venues.until(h, () -> h.current() instanceof RoomBookInfoActivity);
-        assertEquals("多功能活动室", Venues.text(h, "venue_title_name"));
-        assertEquals("文化爱好者  13800000001", Venues.text(h, "venue_phone"));
-        assertTrue(Venues.text(h, "venue_time").endsWith(" 09:00-12:00"));
-        assertEquals("书画社", Venues.text(h, "venue_username"));
-        assertEquals("图书馆", Venues.text(h, "venue_name"));
+        assertEquals("多功能活动室", h.text("venue_title_name"));
+        assertEquals("文化爱好者  13800000001", h.text("venue_phone"));
+        assertTrue(h.text("venue_time").endsWith(" 09:00-12:00"));
+        assertEquals("书画社", h.text("venue_username"));
+        assertEquals("图书馆", h.text("venue_name"));
         assertEquals(View.GONE, h.current().findViewById(R.id.Myroom_tv).getVisibility());
         assertEquals("400", new RoomOrderModel().post("u1", "r1", "b1").blockingFirst().getStatus());
 
@@ -80,14 +80,14 @@ public class RoomsTest {
         Venues.until(h, () -> Venues.texts(h.find("swipe_target")).contains("书画室"));
         assertEquals(1, Venues.texts(h.find("swipe_target")).stream().filter(t -> t.endsWith("  09:00-12:00")).count());
         JumpMethod.jumpRoomDetail(h.current(), "r1");
-        Venues.until(h, () -> h.current() instanceof RoomOrderActivity && "14:00-17:00".equals(Venues.text(h, "changci_tv")));
+        Venues.until(h, () -> h.current() instanceof RoomOrderActivity && "14:00-17:00".equals(h.text("changci_tv")));
     }
 
     @Test
     public void emptyFieldsAreNamedInTurnAndRealNamePromptOpensVerification() throws Exception {
         Host h = Venues.start("13800000002", "654321");
         h.launch(new Intent(RuntimeEnvironment.getApplication(), RoomOrderActivity.class).putExtra("roomId", "r2").putExtra("bookId", "b3"));
-        Venues.until(h, () -> "书画室".equals(Venues.text(h, "title_tv")));
+        Venues.until(h, () -> "书画室".equals(h.text("title_tv")));
         assertEquals(View.GONE, h.current().findViewById(R.id.selectuser_rv).getVisibility());
         String[][] steps = {{"user_et", "", "请填写使用者姓名"}, {"user_et", "张三", "请填写联系人姓名"},
                 {"name_et", "观众甲", "请填写联系人手机号"}, {"phone_et", "13800000002", "请填写活动室用途"}};
@@ -102,8 +102,8 @@ public class RoomsTest {
         h.act("type:todo_et:排练");
         h.act("tap:next_rv");
         Venues.until(h, () -> h.current() instanceof RoomBookInfoActivity);
-        assertEquals("张三", Venues.text(h, "venue_username"));
-        assertTrue(Venues.text(h, "Myroom_tv").contains("实名认证"));
+        assertEquals("张三", h.text("venue_username"));
+        assertTrue(h.text("Myroom_tv").contains("实名认证"));
         h.act("tap:btn");
         Venues.until(h, () -> h.current() instanceof NativeWebViewActivity);
         String url = h.current().getIntent().getStringExtra("url");

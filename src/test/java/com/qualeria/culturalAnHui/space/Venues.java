@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.qualeria.culturalAnHui.Host;
 import com.qualeria.culturalAnHui.application.MyApplication;
-import com.qualeria.culturalAnHui.mvc.model.Account.LoginPswModel;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,7 +29,7 @@ class Venues {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         MyApplication.initLocation();
-        if (login.length == 2) MyApplication.putPref(new LoginPswModel().post(login[0], login[1]).blockingFirst().getData().get(0));
+        if (login.length == 2) Host.login(login[0], login[1]);
         return new Host();
     }
 
@@ -50,9 +49,5 @@ class Venues {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    static String text(Host h, String id) {
-        return ((TextView) h.find(id)).getText().toString();
     }
 }

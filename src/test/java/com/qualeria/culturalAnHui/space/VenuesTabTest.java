@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.Marker;
@@ -148,7 +147,7 @@ public class VenuesTabTest {
         assertTrue(f.mItemDistance.getText().toString().endsWith("KM"));
         h.tap(f.mItem);
         Venues.until(h, () -> h.current() instanceof SpaceDetailActivity);
-        assertEquals("图书馆", Venues.text(h, "name_tv"));
+        assertEquals("图书馆", h.text("name_tv"));
         h.act("back");
         h.settle(500);
         h.act("tap:toolbar_back_rv");
@@ -157,7 +156,7 @@ public class VenuesTabTest {
 
         h.tap(f.headIv1);
         Venues.until(h, () -> h.current() instanceof SpaceDetailActivity);
-        Venues.until(h, () -> "大剧院".equals(Venues.text(h, "name_tv")));
+        Venues.until(h, () -> "大剧院".equals(h.text("name_tv")));
         h.act("back");
         h.settle(500);
 
@@ -180,23 +179,23 @@ public class VenuesTabTest {
         Venues.until(h, () -> h.current() instanceof SpaceDetailActivity);
         SpaceDetailBean bean = (SpaceDetailBean) h.current().getIntent().getSerializableExtra("bean");
         assertEquals("v1", bean.getData().get(0).getVenueId());
-        assertEquals("大剧院", Venues.text(h, "name_tv"));
-        assertTrue(Venues.text(h, "info_tv").contains("庐阳区安庆路1号"));
+        assertEquals("大剧院", h.text("name_tv"));
+        assertTrue(h.text("info_tv").contains("庐阳区安庆路1号"));
 
-        assertEquals("收藏", Venues.text(h, "collect_tv"));
+        assertEquals("收藏", h.text("collect_tv"));
         h.act("tap:collect_tv");
         Venues.until(h, () -> h.current() instanceof LoginPswActivity);
         h.act("type:phone_et:13800000001");
         h.act("type:psw_et:123456");
         h.act("tap:login_btn");
-        Venues.until(h, () -> h.current() instanceof SpaceDetailActivity && "已收藏".equals(Venues.text(h, "collect_tv")));
+        Venues.until(h, () -> h.current() instanceof SpaceDetailActivity && "已收藏".equals(h.text("collect_tv")));
         h.act("tap:want_tv");
-        Venues.until(h, () -> "已想去".equals(Venues.text(h, "want_tv")));
+        Venues.until(h, () -> "已想去".equals(h.text("want_tv")));
         SpaceDetailBean.DataInfo held = new SpaceDetailModel().post("v1", "u1").blockingFirst().getData().get(0);
         assertEquals("1", held.getVenueIsCollect());
         assertEquals("1", held.getVenueIsWant());
         h.act("tap:collect_tv");
-        Venues.until(h, () -> "收藏".equals(Venues.text(h, "collect_tv")));
+        Venues.until(h, () -> "收藏".equals(h.text("collect_tv")));
         assertEquals("0", new SpaceDetailModel().post("v1", "u1").blockingFirst().getData().get(0).getVenueIsCollect());
 
         h.act("tap:room_tv");

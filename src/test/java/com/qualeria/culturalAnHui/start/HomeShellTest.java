@@ -111,7 +111,7 @@ public class HomeShellTest {
         ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText(null, "好视频##" + Base64Utils.encodeString("ahwhy:" + videoId) + "##打开"));
         launch();
-        assertEquals("发现视频", ((TextView) host.find("dialog_title")).getText().toString());
+        assertEquals("发现视频", host.text("dialog_title"));
         assertEquals("", ClipBoardUtils.getClipContent(home));
         host.act("tap:dialog_positive");
         assertTrue(host.current() instanceof ShortVideoActivity);

@@ -64,7 +64,7 @@ public class HomeTabTest {
     }
 
     String prompt() {
-        return ((TextView) host.find("dialog_message")).getText().toString();
+        return host.text("dialog_message");
     }
 
     @Test
@@ -112,7 +112,7 @@ public class HomeTabTest {
         HomeActivity home = (HomeActivity) host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         host.settle(1000);
         assertEquals("无法定位到您的位置", prompt());
-        assertEquals("进入省版", ((TextView) host.find("dialog_negative")).getText().toString());
+        assertEquals("进入省版", host.text("dialog_negative"));
 
         PermissionUtil.startAppSettings(home);
         host.stack.get(0).pause().stop().restart().resume();

@@ -90,7 +90,7 @@ public class StartFlowTest {
         host.act("row:viewpager:2");
         HomeActivity home = (HomeActivity) host.current();
         assertEquals("安徽省", home.backTv.getText().toString());
-        assertEquals("定位到您的位置 合肥市,是否切换", ((TextView) host.find("dialog_message")).getText().toString());
+        assertEquals("定位到您的位置 合肥市,是否切换", host.text("dialog_message"));
         host.act("tap:dialog_negative");
         home = (HomeActivity) host.current();
         assertEquals("非遗", text(home, R.id.tv1));
@@ -126,8 +126,8 @@ public class StartFlowTest {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9";
         start();
-        assertEquals("发现新版本", ((TextView) host.find("dialog_title")).getText().toString());
-        assertEquals("修复已知问题", ((TextView) host.find("dialog_message")).getText().toString());
+        assertEquals("发现新版本", host.text("dialog_title"));
+        assertEquals("修复已知问题", host.text("dialog_message"));
         host.tap(host.find("dialog_positive"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -62,10 +62,6 @@ public class ShortVideoTest {
         return a;
     }
 
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
     private boolean shown(String id) {
         try {
             return host.find(id) != null;
@@ -82,13 +78,13 @@ public class ShortVideoTest {
     public void feedAsksOnceOnMobileDataAndATapPlaysPausesAndResumes() {
         ShortVideoActivity feed = open(0, null);
         assertEquals(3, ((RecyclerView) feed.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
-        assertEquals("黄梅戏选段", text("title_tv"));
-        assertEquals("@大剧院  庐阳区 合肥市", text("author_tv"));
-        assertEquals("大剧院演出片段", text("video_info_tv"));
-        assertEquals("1", text("like_tv"));
-        assertEquals("1", text("comment_tv"));
-        assertTrue(text("video_time").matches("发布时间：\\d{4}-\\d\\d-\\d\\d"));
-        assertEquals("温馨提示", ((TextView) host.find("dialog_title")).getText().toString());
+        assertEquals("黄梅戏选段", host.text("title_tv"));
+        assertEquals("@大剧院  庐阳区 合肥市", host.text("author_tv"));
+        assertEquals("大剧院演出片段", host.text("video_info_tv"));
+        assertEquals("1", host.text("like_tv"));
+        assertEquals("1", host.text("comment_tv"));
+        assertTrue(host.text("video_time").matches("发布时间：\\d{4}-\\d\\d-\\d\\d"));
+        assertEquals("温馨提示", host.text("dialog_title"));
         host.act("tap:dialog_negative");
         assertTrue(host.find("video_pause_iv").isShown());
         host.act("tap:like_view");
@@ -112,13 +108,13 @@ public class ShortVideoTest {
         ShortVideoActivity feed = open(0, null);
         host.act("tap:dialog_positive");
         assertEquals(View.GONE, feed.findViewById(R.id.video_pause_iv).getVisibility());
-        assertEquals("2", text("like_tv"));
+        assertEquals("2", host.text("like_tv"));
         host.act("tap:like_ll");
         assertTrue(host.current() instanceof LoginPswActivity);
         host.act("back");
         host.act("tap:comment_ll");
-        assertEquals("1" + feed.getString(R.string.video_comment_num), text("comment_num_tv"));
-        assertEquals("唱得真好", text("content_tv"));
+        assertEquals("1" + feed.getString(R.string.video_comment_num), host.text("comment_num_tv"));
+        assertEquals("唱得真好", host.text("content_tv"));
         host.act("tap:comment_ll");
         assertTrue(host.current() instanceof LoginPswActivity);
         host.act("type:phone_et:13800000001");
@@ -130,11 +126,11 @@ public class ShortVideoTest {
         assertEquals(R.mipmap.icon_like_s, shadowOf(((ImageView) host.find("like_iv")).getDrawable()).getCreatedFromResId());
 
         host.act("tap:like_ll");
-        assertEquals("1", text("like_tv"));
+        assertEquals("1", host.text("like_tv"));
         assertEquals(R.mipmap.icon_like_n, shadowOf(((ImageView) host.find("like_iv")).getDrawable()).getCreatedFromResId());
         assertEquals("0", new ShortVideoListModel().post("u1", SV1, 0, 1).blockingFirst().getData().get(0).getUserIsWant());
         host.act("tap:like_ll");
-        assertEquals("2", text("like_tv"));
+        assertEquals("2", host.text("like_tv"));
         assertEquals("1", new ShortVideoListModel().post("u1", SV1, 0, 1).blockingFirst().getData().get(0).getUserIsWant());
 
         host.act("tap:comment_ll");
@@ -145,12 +141,12 @@ public class ShortVideoTest {
         host.act("tap:send_tv");
         for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast().equals(feed.getString(R.string.video_comment_cant_null)); i++) host.settle(100);
         assertEquals("发布成功！内容将在审核通过后进行展示", ShadowToast.getTextOfLatestToast());
-        assertEquals("2" + feed.getString(R.string.video_comment_num), text("comment_num_tv"));
+        assertEquals("2" + feed.getString(R.string.video_comment_num), host.text("comment_num_tv"));
         CommentBean stored = new CommentsModel().post("26", SV1, "0", "20").blockingFirst();
         assertEquals("好 看", stored.getData().get(0).getCommentRemark());
         assertEquals("好 看", ((TextView) ((RecyclerView) host.find("recyclerview")).getChildAt(0).findViewById(R.id.content_tv)).getText().toString());
         host.act("back");
-        assertEquals("2", text("comment_tv"));
+        assertEquals("2", host.text("comment_tv"));
     }
 
     @Test
@@ -171,12 +167,12 @@ public class ShortVideoTest {
         ((ClipboardManager) feed.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, other));
         host.stack.get(0).pause().resume();
         host.settle(300);
-        assertEquals("发现视频", ((TextView) host.find("dialog_title")).getText().toString());
+        assertEquals("发现视频", host.text("dialog_title"));
         host.act("tap:dialog_positive");
         ShortVideoActivity shared = (ShortVideoActivity) host.current();
         assertTrue(shared != feed);
-        assertEquals("剪纸技艺", text("title_tv"));
-        assertEquals("@剪纸工作室  瑶海区 合肥市", text("author_tv"));
+        assertEquals("剪纸技艺", host.text("title_tv"));
+        assertEquals("@剪纸工作室  瑶海区 合肥市", host.text("author_tv"));
         assertEquals(SV2, video(shared, 0).getVideoId());
 
         ShortVideoActivity none = open(1, "");
