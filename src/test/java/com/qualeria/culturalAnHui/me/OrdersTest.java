@@ -21,6 +21,7 @@ import com.qualeria.culturalAnHui.mvc.view.User.PayActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,7 @@ import static com.qualeria.culturalAnHui.me.MeTabTest.await;
 import static com.qualeria.culturalAnHui.me.MeTabTest.back;
 import static com.qualeria.culturalAnHui.me.MeTabTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +148,15 @@ public class OrdersTest {
         tap(host, "order_cancle", () -> host.windows().size() > 1);
         tap(host, "dialog_positive", () -> host.current() instanceof MyOrderListActivity);
         await(host, () -> names().equals(Arrays.asList("非遗文化讲座")));
+    }
+
+    @Test
+    public void addressTappedBeforeTheOrderHasArrivedDoesNothing() {
+        Host.login("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("type", 0).putExtra("id", "eo1");
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).create().get(); // its request is under way
+        detail.findViewById(R.id.address_ll).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -153,7 +153,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
             @Override
             public void onClick(View view) {
                 if (orderType == 0) {
-                    if (MyUtil.isEmpty(eventBean.getActivityLat()) && MyUtil.isEmpty(eventBean.getActivityLon())) {
+                    if (eventBean != null && MyUtil.isEmpty(eventBean.getActivityLat()) && MyUtil.isEmpty(eventBean.getActivityLon())) {
                         Intent intent = new Intent(OrderDetailActivity.this, MapActivity.class);
                         intent.putExtra("address", eventBean.getActivityAddress());
                         intent.putExtra("lat", Double.parseDouble(eventBean.getActivityLat()));
@@ -161,7 +161,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
                         startActivityHasAnim(intent);
                     }
                 } else {
-                    if (MyUtil.isEmpty(roomBean.getVenueLat()) && MyUtil.isEmpty(roomBean.getVenueLon())) {
+                    if (roomBean != null && MyUtil.isEmpty(roomBean.getVenueLat()) && MyUtil.isEmpty(roomBean.getVenueLon())) {
                         Intent intent = new Intent(OrderDetailActivity.this, MapActivity.class);
                         intent.putExtra("address", roomBean.getVenueAddress());
                         intent.putExtra("lat", Double.parseDouble(roomBean.getVenueLat()));
@@ -177,7 +177,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
             @Override
             public void onClick(View view) {
                 if (orderType == 0) {
-                    if (MyUtil.isEmpty(eventBean.getActivityLat()) && MyUtil.isEmpty(eventBean.getActivityLon())) {
+                    if (eventBean != null && MyUtil.isEmpty(eventBean.getActivityLat()) && MyUtil.isEmpty(eventBean.getActivityLon())) {
                         Intent intent = new Intent(OrderDetailActivity.this, MapActivity.class);
                         intent.putExtra("address", eventBean.getActivityAddress());
                         intent.putExtra("lat", Double.parseDouble(eventBean.getActivityLat()));
@@ -185,7 +185,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
                         startActivityHasAnim(intent);
                     }
                 } else {
-                    if (MyUtil.isEmpty(roomBean.getVenueLat()) && MyUtil.isEmpty(roomBean.getVenueLon())) {
+                    if (roomBean != null && MyUtil.isEmpty(roomBean.getVenueLat()) && MyUtil.isEmpty(roomBean.getVenueLon())) {
                         Intent colIntent = new Intent(OrderDetailActivity.this, MapActivity.class);
                         colIntent.putExtra("address", roomBean.getVenueAddress());
                         colIntent.putExtra("lat", Double.parseDouble(roomBean.getVenueLat()));
@@ -220,8 +220,8 @@ public class OrderDetailActivity extends BaseMvcActivity {
             @Override
             public void onClick(View view) {
                 if (orderType == 0) {
-                    JumpMethod.jumpEventDetail(OrderDetailActivity.this, eventBean.getActivityId());
-                } else {
+                    if (eventBean != null) JumpMethod.jumpEventDetail(OrderDetailActivity.this, eventBean.getActivityId());
+                } else if (roomBean != null) {
                     JumpMethod.jumpRoomDetail(OrderDetailActivity.this, roomBean.getRoomId());
                 }
             }
