@@ -110,6 +110,11 @@ public class BackendServer {
             }
             String body = new String(bytes(x.getRequestBody()), StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) p.putAll(GSON.fromJson(body, Row.class));
+            else if (String.valueOf(x.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded"))
+                for (String kv : body.split("&")) { // a form body, as a login or password change sends it
+                    int i = kv.indexOf('=');
+                    if (i > 0) p.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+                }
             Object r;
             try {
                 r = h == null ? row("status", "404", "msg", "no such path: " + path) : h.on(p);

@@ -11,12 +11,21 @@ import com.qualeria.culturalAnHui.mvc.model.Account.SendCheckMsgForgetModel;
 import com.qualeria.culturalAnHui.mvc.model.Account.SendCheckMsgLoginModel;
 import com.qualeria.culturalAnHui.mvc.model.Account.SendCheckMsgRegisterModel;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 /** Account requests that no existing screen makes: register, codes, passwords, third-party login. */
@@ -62,6 +71,31 @@ public class AccountModelsTest {
         assertNotEquals("0", new ResetPswFixModel().post("u1", "bad", "new2").blockingFirst().getStatus());
         assertEquals("0", new ResetPswFixModel().post("u1", "123456", "new2").blockingFirst().getStatus());
         assertEquals("0", login(MOBILE, "new2"));
+    }
+
+    @Test
+    public void passwordsAndCodesStayOutOfTheUrl() throws IOException {
+        List<String> urls = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", x -> {
+            urls.add(x.getRequestURI().toString());
+            x.sendResponseHeaders(200, 2);
+            x.getResponseBody().write("{}".getBytes());
+            x.close();
+        });
+        server.start();
+        System.setProperty("culturalAnHui.backend", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            new LoginPswModel().post(MOBILE, "pw-login").blockingFirst();
+            new RegisterModel().post("13900000009", "新用户", "pw-reg", "code-reg").blockingFirst();
+            new ResetPswFixModel().post("u1", "pw-old", "pw-new").blockingFirst();
+            new ResetPswForgetModel().post(MOBILE, "pw-forget", "code-forget").blockingFirst();
+        } finally {
+            server.stop(0);
+            Host.backend();
+        }
+        assertEquals(4, urls.size());
+        assertFalse(urls.toString(), urls.toString().matches(".*(pw-|code-).*"));
     }
 
     @Test

@@ -5,6 +5,8 @@ import com.qualeria.culturalAnHui.entity.UserBean;
 
 import io.reactivex.Flowable;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -14,9 +16,10 @@ public class LoginPswModel extends BaseModel {
 
     public interface LoginCheckMsgService {
         @Headers("Cache-Control: public, max-age=0")
+        @FormUrlEncoded // the password travels in the body, not in the URL
         @POST("/login/doLogin.do")
         Flowable<UserBean> getBeforeNews(@Query("userMobileNo") String userMobileNo,
-                                                                   @Query("userPwd") String userPwd);
+                                                                   @Field("userPwd") String userPwd);
     }
 
     LoginCheckMsgService service = networkManager.getRetrofit("http://api.example/").create(LoginCheckMsgService.class);

@@ -5,6 +5,8 @@ import com.qualeria.culturalAnHui.entity.ResultBean;
 
 import io.reactivex.Flowable;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -14,10 +16,11 @@ public class ResetPswFixModel extends BaseModel {
 
     public interface ResetPswFixService {
         @Headers("Cache-Control: public, max-age=0")
+        @FormUrlEncoded // the old and new passwords travel in the body, not in the URL
         @POST("/appUser/appValidatePwd.do")
         Flowable<ResultBean> getBeforeNews(@Query("userId") String userId,
-                                       @Query("password") String password,
-                                       @Query("newPassword") String newPassword
+                                       @Field("password") String password,
+                                       @Field("newPassword") String newPassword
                                         );
     }
 

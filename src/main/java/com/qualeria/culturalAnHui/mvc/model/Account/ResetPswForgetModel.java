@@ -5,6 +5,8 @@ import com.qualeria.culturalAnHui.entity.ResultBean;
 
 import io.reactivex.Flowable;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -14,10 +16,11 @@ public class ResetPswForgetModel extends BaseModel {
 
     public interface ResetPswForgetService {
         @Headers("Cache-Control: public, max-age=0")
+        @FormUrlEncoded // the new password and the code travel in the body, not in the URL
         @POST("/appUser/editTerminalUserByPwd.do")
         Flowable<ResultBean> getBeforeNews(@Query("userMobileNo") String userMobileNo,
-                                           @Query("newPassword") String newPassword,
-                                           @Query("code") String code
+                                           @Field("newPassword") String newPassword,
+                                           @Field("code") String code
                                         );
     }
 
