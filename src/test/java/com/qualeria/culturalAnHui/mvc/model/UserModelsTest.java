@@ -12,6 +12,7 @@ import com.qualeria.culturalAnHui.mvc.model.User.CancelRoomOrderModel;
 import com.qualeria.culturalAnHui.mvc.model.User.CommentEventListModel;
 import com.qualeria.culturalAnHui.mvc.model.User.CommentSpaceListModel;
 import com.qualeria.culturalAnHui.mvc.model.User.FeedBackModel;
+import com.qualeria.culturalAnHui.mvc.model.User.FixUserInfoModel;
 import com.qualeria.culturalAnHui.mvc.model.User.OrderListHistoryModel;
 import com.qualeria.culturalAnHui.mvc.model.User.OrderListWaitCheckModel;
 import com.qualeria.culturalAnHui.mvc.model.User.OrderListWaitPayModel;
@@ -91,6 +92,12 @@ public class UserModelsTest {
         assertEquals("0", new ReleaseCommentModel().post("u1", "1", "v2", "不错", "", "4").blockingFirst().getStatus());
         assertEquals("好看", new CommentEventListModel().post("u1", "0", "20").blockingFirst().getData().get(0).getCommentRemark());
         assertEquals("v2", new CommentSpaceListModel().post("u1", "0", "20").blockingFirst().getData().get(0).getVenueId());
+    }
+
+    @Test
+    public void profileEditChangesThatUser() {
+        assertEquals("0", new FixUserInfoModel().post("新名字", "2", "u1").blockingFirst().getStatus());
+        assertEquals("新名字", new UserInfoModel().post("u1").blockingFirst().getData().get(0).getUserName());
     }
 
     @Test

@@ -20,7 +20,7 @@ public class FixUserInfoModel extends BaseModel {
     FixUserInfoService service = networkManager.getRetrofit("http://portal.example/").create(FixUserInfoService.class);
 
     public Flowable<ResultBean> post(String userName, String userSex, String userId) {
-        return service.getBeforeNews(userName,userSex,userId);
+        return service.getBeforeNews(userId,userSex,userName);
     }
 
     /**
