@@ -292,7 +292,7 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements IBase
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mCompositeDisposable != null && mCompositeDisposable.isDisposed()) {
+        if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
             mCompositeDisposable.clear();
             mCompositeDisposable = null;
             ContentUtil.makeLog("BasePresenter销毁", "mCompositeDisposable清除");
@@ -403,6 +403,7 @@ public abstract class BaseMvcActivity extends AppCompatActivity implements IBase
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    timer.cancel(); // 结束定时器的线程
                 }
             }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
 

@@ -9,15 +9,20 @@ import android.os.Looper;
 import com.qualeria.culturalAnHui.util.Base64Utils;
 import com.qualeria.culturalAnHui.util.ClipBoardUtils;
 
+import io.reactivex.processors.PublishProcessor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +55,16 @@ public class ShareCodeTest {
         resumeScreen();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("", ClipBoardUtils.getClipContent(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void aClosedScreenDropsItsRequests() throws InterruptedException {
+        PublishProcessor<Object> answer = PublishProcessor.create();
+        ActivityController<Screen> screen = Robolectric.buildActivity(Screen.class).setup();
+        screen.get().requestNetWorkData(answer, "answer");
+        for (int i = 0; i < 100 && !answer.hasSubscribers(); i++) Thread.sleep(10);
+        assertTrue(answer.hasSubscribers());
+        screen.pause().stop().destroy();
+        assertFalse(answer.hasSubscribers());
     }
 }
