@@ -47,16 +47,14 @@ public class CustomDigitalClock extends DigitalClock {
     }
 
     /**
-     * Registers for every Settings.System change so the 12/24-hour pattern follows the system
-     * setting; no unregister call appears in this class.
+     * The observer of every Settings.System change, so the 12/24-hour pattern follows the system
+     * setting, is registered while the clock is attached to a window.
      */
     private void initClock(Context context) {
         if (mCalendar == null) {
             mCalendar = Calendar.getInstance();
         }
         mFormatChangeObserver = new FormatChangeObserver();
-        getContext().getContentResolver().registerContentObserver(
-                Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 
         setFormat();
     }
@@ -71,6 +69,8 @@ public class CustomDigitalClock extends DigitalClock {
         // detach stopped it.
         mTickerStopped = false;
         super.onAttachedToWindow();
+        getContext().getContentResolver().registerContentObserver(
+                Settings.System.CONTENT_URI, true, mFormatChangeObserver);
         ContentUtil.makeLog("倒计时1", "启动Runnable");
         mHandler = new Handler();
 
@@ -141,8 +141,8 @@ public class CustomDigitalClock extends DigitalClock {
     @SuppressWarnings("deprecation")
     public static Spanned dealTime(long distanceTime) {
         StringBuffer sb = new StringBuffer();
-        // Input is in seconds, e.g. 90061 -> 1 day, 01:01:01; days are computed but never put in
-        // the text.
+        // Input is in seconds, e.g. 90061 -> 1 day, 01:01:01; days lead the text when there are
+        // any.
         long day = distanceTime / (24 * 60 * 60);
         long hour = (distanceTime % (24 * 60 * 60)) / (60 * 60);
         long minute = (distanceTime % (60 * 60)) / 60;
@@ -156,6 +156,9 @@ public class CustomDigitalClock extends DigitalClock {
         strSecond = timeStrFormat(strSecond);
 
         Spanned text;
+        if (day > 0) {
+            sb.append(timeStrFormat(strDay)).append("天");
+        }
         text = Html.fromHtml(sb
                 .append(strHour)
                 .append("小时")
@@ -166,9 +169,10 @@ public class CustomDigitalClock extends DigitalClock {
                 .append("")
                 .append("").toString());
 
-        // Span offsets assume the text "HH小时MM分钟SS秒": the digits sit at 0-2, 4-6 and 8-10 and
-        // become 50 px, the rest 30 px. If hours reach three digits, these offsets shift.
-        if (day >= 10) {
+        // Span offsets assume the text "DD天HH小时MM分钟SS秒" (units 30 px) when there are days,
+        // else "HH小时MM分钟SS秒": the digits sit at 0-2, 4-6 and 8-10 and become 50 px, the rest
+        // 30 px. If days reach three digits, these offsets shift.
+        if (day > 0) {
             Spannable countdownTextspan = (Spannable) text;
             countdownTextspan.setSpan(new AbsoluteSizeSpan(30), 2, 3,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -209,6 +213,7 @@ public class CustomDigitalClock extends DigitalClock {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mTickerStopped = true;
+        getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
     }
 
     public void setEndTime(long endTime) {

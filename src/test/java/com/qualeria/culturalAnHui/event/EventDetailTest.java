@@ -1,6 +1,7 @@
 package com.qualeria.culturalAnHui.event;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The event detail screen: the event, its view count and comments, collect and want-to-go with their undo, the sale countdown. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +64,17 @@ public class EventDetailTest {
 
         // the countdown to the timed sale, and the reload when its time is up
         assertTrue(host.find("kill_ll").isShown());
-        assertTrue(host.text("clock"), host.text("clock").matches("\\d\\d小时\\d\\d分钟\\d\\d秒"));
+        assertTrue(host.text("clock"), host.text("clock").matches("(\\d\\d天)?\\d\\d小时\\d\\d分钟\\d\\d秒"));
         new CollectModel().post("u1", "e1").blockingFirst();
         ((CustomDigitalClock) host.find("clock")).setEndTime(0);
         host.settle(1500);
         assertEquals("已收藏", host.text("collect_tv"));
+        // a sale more than a day ahead counts its days; the closed screen leaves no clock observing the settings
+        ((CustomDigitalClock) host.find("clock")).setEndTime(System.currentTimeMillis() + 50 * 3600 * 1000L);
+        host.settle(1500);
+        assertTrue(host.text("clock"), host.text("clock").startsWith("02天01小时"));
+        host.act("back");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).isEmpty());
     }
 
     @Test
