@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import com.qualeria.culturalAnHui.R;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 /**
  * Singleton that reuses one Toast, so a new message replaces the previous one instead of queuing.
  */
@@ -21,7 +23,8 @@ public class CustomToast {
     public  void showToast(String text, Context context,View view) {
         if (null == mToast) {
             // Duration is overwritten to LENGTH_SHORT below; the LENGTH_LONG here has no effect.
-            mToast = Toast.makeText(context, "", Toast.LENGTH_LONG);
+            // The application's context: the static singleton must not hold an activity.
+            mToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
         }
         mToast.setGravity(Gravity.CENTER_VERTICAL,0,200);
         mToast.setView(view);
@@ -43,10 +46,11 @@ public class CustomToast {
 
 
     public void ToastShow(Context context,ViewGroup root,String message) {
-        LayoutInflater inflater = LayoutInflater.from(context);
-        // With a non-null root, inflate attaches the layout to root and returns root, not the
-        // toast layout.
-        View customView = inflater.inflate(R.layout.applayout_custom_toast_xml, root);
+        // Inflated in the application's context (with the activity's fonts), so the view the
+        // singleton keeps holds no activity.
+        LayoutInflater inflater = LayoutInflater.from(CalligraphyContextWrapper.wrap(context.getApplicationContext()));
+        // root only supplies the layout params: the toast layout itself is returned, unattached.
+        View customView = inflater.inflate(R.layout.applayout_custom_toast_xml, root, false);
         TextView text = (TextView) customView.findViewById(R.id.text);
         ImageView iv = (ImageView) customView.findViewById(R.id.iv);
         text.setText(message);
