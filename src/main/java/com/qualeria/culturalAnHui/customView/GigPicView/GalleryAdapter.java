@@ -75,8 +75,14 @@ public class GalleryAdapter extends BaseAdapter{
             // The path is kept as the tag so a view can be matched to the image it was asked to
             // show.
             img.setTag(path);
-            // The view was just created, so contains is always false here; the list grows by one
-            // view per call with a non-null path.
+            // One view is kept per path: the one made before for this path gives way to the new
+            // one, so the list holds at most one view per image. The view was just created, so
+            // contains is always false below.
+            for (int i = imageViews.size() - 1; i >= 0; i--) {
+                if (path.equals(imageViews.get(i).getTag())) {
+                    imageViews.remove(i);
+                }
+            }
             if(!imageViews.contains(img)){
                 imageViews.add(img);
             }
