@@ -54,6 +54,10 @@ public class CustomChangeAnimImageView extends AppCompatImageView {
         // The listener is attached after start(); this works because onAnimationEnd only fires
         // later, when the animation finishes.
         scaleXOut.addListener(new Animator.AnimatorListener() {
+            // Set when a later call cancels this change: its end then neither swaps nor runs the in
+            // animation.
+            boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -61,6 +65,9 @@ public class CustomChangeAnimImageView extends AppCompatImageView {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled) {
+                    return;
+                }
                 // -1 means no image: the bitmap is cleared instead of loading a resource.
                 if (source != -1) {
                     setImageResource(source);
@@ -81,6 +88,7 @@ public class CustomChangeAnimImageView extends AppCompatImageView {
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
 
             }
 

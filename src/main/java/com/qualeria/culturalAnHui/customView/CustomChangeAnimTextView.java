@@ -47,6 +47,10 @@ public class CustomChangeAnimTextView extends AppCompatTextView {
         animatorSet.play(translationYOut).with(alphaOut);
         animatorSet.start();
         translationYOut.addListener(new Animator.AnimatorListener() {
+            // Set when a later call cancels this change: its end then neither swaps nor runs the in
+            // animation.
+            boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -54,8 +58,10 @@ public class CustomChangeAnimTextView extends AppCompatTextView {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The new text is set only when the out phase ends; cancelling the set from a
-                // second call still reaches onAnimationEnd, so the earlier string is set briefly
-                // first.
+                // second call still reaches onAnimationEnd, which then sets nothing.
+                if (cancelled) {
+                    return;
+                }
                 CustomChangeAnimTextView.this.setText(newStr);
                 scaleXIn = ObjectAnimator.ofFloat(CustomChangeAnimTextView.this, "scaleX", getScaleX(), 1f);
                 translationYIn = ObjectAnimator.ofFloat(CustomChangeAnimTextView.this, "translationY", getTranslationY(), 0);
@@ -69,6 +75,7 @@ public class CustomChangeAnimTextView extends AppCompatTextView {
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
 
             }
 

@@ -241,6 +241,9 @@ public class CommentDialogFragment extends BaseBottomSheetDialog {
                 }
                 // 成功后下次加载数据从下一页
                 mCurrentCommentPage++;
+            } else {
+                // A failure answer ends paging, as an error does.
+                dataChanged(null,true);
             }
         }
     }
