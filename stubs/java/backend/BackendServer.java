@@ -41,6 +41,8 @@ import java.util.stream.Collectors;
 
 public class BackendServer {
     public static volatile boolean paid;
+    /** Set by a test: every request fails with 503, as when the network or the host is down. */
+    public static volatile boolean down;
 
     interface H { Object on(Row p); }
 
@@ -94,6 +96,11 @@ public class BackendServer {
     }
 
     private void serve(HttpExchange x) throws IOException {
+        if (down) {
+            x.sendResponseHeaders(503, -1);
+            x.close();
+            return;
+        }
         String path = x.getRequestURI().getPath().trim(), type = "application/json; charset=utf-8";
         H h = routes.get(path);
         int code = h == null && !path.endsWith(".png") ? 404 : 200;
