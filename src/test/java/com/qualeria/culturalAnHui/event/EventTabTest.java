@@ -17,10 +17,13 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.amap.api.maps.model.Marker;
+import com.google.gson.Gson;
 import com.qualeria.culturalAnHui.Host;
 import com.qualeria.culturalAnHui.customView.webView.NativeWebViewActivity;
 import com.qualeria.culturalAnHui.application.MyApplication;
 import com.qualeria.culturalAnHui.entity.EventListBean;
+import com.qualeria.culturalAnHui.mvc.model.Event.NearEventListModel;
 import com.qualeria.culturalAnHui.mvc.view.Event.EventDetailActivity;
 import com.qualeria.culturalAnHui.mvc.view.Event.EventFilterActivity;
 import com.qualeria.culturalAnHui.mvc.view.Event.SelectEventTagActivity;
@@ -28,13 +31,17 @@ import com.qualeria.culturalAnHui.mvc.view.Event.fragment.EventFragment;
 import com.qualeria.culturalAnHui.mvc.view.Main.HomeActivity;
 import com.qualeria.culturalAnHui.mvc.view.Main.SearchActivity;
 
+import backend.BackendServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,12 +80,17 @@ public class EventTabTest {
         }
     }
 
-    /** The events tab's own view of that id (the home tab's views share some ids). */
-    private View view(String idName) {
+    private EventFragment fragment() {
         for (Fragment f : ((HomeActivity) host.current()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof EventFragment) return f.getView().findViewById(f.getResources().getIdentifier(idName, "id", f.getContext().getPackageName()));
+            if (f instanceof EventFragment) return (EventFragment) f;
         }
         throw new IllegalStateException("no events tab");
+    }
+
+    /** The events tab's own view of that id (the home tab's views share some ids). */
+    private View view(String idName) {
+        EventFragment f = fragment();
+        return f.getView().findViewById(f.getResources().getIdentifier(idName, "id", f.getContext().getPackageName()));
     }
 
     static List<String> names(ListView list) {
@@ -123,7 +135,11 @@ public class EventTabTest {
         host.act("tap:tag_rv2");
         assertEquals("非遗文化讲座", names(list).get(0));
 
+        host.act("tap:home_bottom_rv1");
+        host.act("tap:home_bottom_rv2");
+        int loads = ShadowDialog.getShownDialogs().size();
         tapTab("演出");
+        assertEquals(loads + 2, ShadowDialog.getShownDialogs().size()); // its banner and its list, once
         assertEquals(Arrays.asList("黄梅戏专场演出", "民乐音乐会"), names(list));
         assertTrue(host.find("head_iv1").isShown());
         assertEquals(View.GONE, view("line1").getVisibility());
@@ -173,6 +189,11 @@ public class EventTabTest {
         host.act("tap:dialog_activity_map");
         assertTrue(host.current() instanceof EventDetailActivity);
         host.act("back");
+        fragment().loadDataSuccess(new Gson().fromJson("{status:'1',data:[{activityName:'夜场',activityLat:'31.88',activityLon:'117.28',"
+                + "activityEndTime:'2030-01-02 10:00',distance:'2'}]}", EventListBean.class), new NearEventListModel().TAG);
+        fragment().onMarkerClick((Marker) map.getChildAt(0).getTag()); // the card lies over the marker now
+        assertEquals("", host.text("dialog_activity_map_data"));
+        assertEquals("2.0KM", host.text("mItemDistance"));
         host.act("tap:toolbar_back_rv");
         assertEquals("文化活动", host.text("toolbar_title_tv"));
         assertTrue(view("swipe_target").isShown());
@@ -206,6 +227,41 @@ public class EventTabTest {
         drag(view("swipe_target"), 300);
         host.settle(1000);
         assertTrue(toolbar.getLayoutParams().height > 0);
+    }
+
+    @Test
+    public void offlineTagsAndLoadMoreLeaveTheTabWorking() throws Exception {
+        Host.login("13800000001", "123456");
+        BackendServer.down = true;
+        try {
+            openTab(true);
+            assertEquals(1, host.windows().size()); // no spinner left over the tab
+            host.tap(view("select_tag_iv"));
+            host.settle(500);
+            assertTrue(host.current() instanceof HomeActivity);
+
+            Field size = EventFragment.class.getDeclaredField("pageSize");
+            size.setAccessible(true);
+            size.setInt(fragment(), 2);
+            BackendServer.down = false;
+            ListView list = (ListView) view("swipe_target");
+            host.pull(list, 300);
+            host.settle(1500);
+            BackendServer.down = true;
+            loadMore(list);
+            BackendServer.down = false;
+            loadMore(list);
+            assertEquals(Arrays.asList("黄梅戏专场演出", "书画作品展", "非遗文化讲座", "亲子手工课"), names(list));
+        } finally {
+            BackendServer.down = false;
+        }
+    }
+
+    private void loadMore(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        host.settle(200);
+        host.pull(list, -300);
+        host.settle(1500);
     }
 
     static void drag(View v, int dy) {

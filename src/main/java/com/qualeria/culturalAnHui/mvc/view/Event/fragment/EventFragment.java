@@ -141,8 +141,8 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
                              Bundle savedInstanceState) {
 		mView = inflater.inflate(R.layout.fragment_event_list, null);
 		mapView = (MapView) mView.findViewById(R.id.activity_map);
-		// The map view needs the fragment lifecycle events (create, resume, pause) passed on to
-		// it. They are forwarded here, in onResume and in onPause.
+		// The map view needs the fragment lifecycle events (create, resume, pause, destroy) passed
+		// on to it. They are forwarded here, in onResume, in onPause and in onDestroy.
 		mapView.onCreate(savedInstanceState);
 
 		return mView;
@@ -251,7 +251,7 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
 			}
 		});
 
-		tagVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		tagVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int i, float v, int i2) {
 			}
@@ -363,7 +363,7 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
 		selTagIv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (allTags.size()>0){
+				if (allTags != null && allTags.size()>0){
 					Intent intent = new Intent(activity,
 							SelectEventTagActivity.class);
 					intent.putExtra("list", allTags);
@@ -546,8 +546,9 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
 				}
 			}else{
 				// This undoes the increment made in onLoadMore, so the same page is asked for
-				// again next time.
-				currentPage--;
+				// again next time. A failed page 0 stays at 0.
+				if (currentPage > 0)
+					currentPage--;
 				ContentUtil.makeToast(activity,"加载失败");
 			}
 		}
@@ -637,6 +638,12 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
                 dialog.cancel();
                 dialog = null;
             }
+		} else {
+			super.loadDataError(error, tag);
+		}
+		// A failed load-more goes back a page, as a failure status does.
+		if (tag.equals(eventListModel.TAG) && currentPage > 0) {
+			currentPage--;
 		}
 	}
 
@@ -683,7 +690,7 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
 				tagList.add(info.getTagName());
 			}
 		}
-		if (MyApplication.islogin() && tagList.size() == 0) {
+		if (MyApplication.islogin() && tagList.size() == 1) {
 			for (EventTagBean.DataInfo info : allTags1) {
 				tagList.add(info.getTagName());
 			}
@@ -973,12 +980,13 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
 			String activityEndTime = eif.getActivityEndTime().replaceAll("-", ".").substring(5, 10);
 			mItemData.setText(activityStartTime + "-" + activityEndTime);
 		}else{
-			String activityStartTime = eif.getActivityStartTime().replaceAll("-", ".").substring(5, 10);
+			String activityStartTime = eif.getActivityStartTime()==null ? "" : eif.getActivityStartTime().replaceAll("-", ".").substring(5, 10);
 			mItemData.setText(activityStartTime);
 		}
-		// Only the first three characters of the distance are used, so "2.345" becomes 2.3. Values
-		// above 1 are shown as "2.3KM". A value like "0.5" is shown as "500.0M".
-		Float d=Float.valueOf(eif.getDistance().substring(0,3)) ;
+		// Only the first three characters of the distance are used, so "2.345" becomes 2.3; a shorter
+		// one such as "2" is used whole. Values above 1 are shown as "2.3KM". A value like "0.5" is
+		// shown as "500.0M".
+		Float d=Float.valueOf(eif.getDistance().substring(0,Math.min(3,eif.getDistance().length()))) ;
 		if (d>1){
 			mItemDistance.setText(d+"KM");
 		}else{
@@ -1000,6 +1008,7 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mapView.onDestroy();
 		if (mController!=null)
 		{
 			mController.destroy();
