@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.qualeria.culturalAnHui.Host;
+import com.qualeria.culturalAnHui.mvc.model.Event.CollectModel;
 import com.qualeria.culturalAnHui.mvc.view.Calendar.MyCalendarActivity;
 import com.qualeria.culturalAnHui.mvc.view.Event.EventDetailActivity;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Arrays;
 
@@ -53,5 +55,30 @@ public class MyCalendarTest {
         host.act("tap:collect_iv");
         assertEquals(0, list.getCount());
         assertEquals(View.VISIBLE, host.find("empty_view").getVisibility());
+    }
+
+    @Test
+    public void uncollectOnASecondPageReloadsTheList() throws Exception {
+        Host.backend();
+        Host.login("13800000001", "123456");
+        new CollectModel().post("u1", "e2").blockingFirst();
+        Host host = new Host();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), MyCalendarActivity.class));
+        host.settle(1500);
+        Field size = MyCalendarActivity.class.getDeclaredField("pageSize");
+        size.setAccessible(true);
+        size.setInt(host.current(), 1);
+        TabLayout tabs = (TabLayout) host.find("tabs");
+        tabs.getTabAt(5).select();
+        host.settle(1500);
+        LocalDate now = LocalDate.now(), lecture = now.plusDays(7);
+        tabs.getTabAt((lecture.getYear() - now.getYear()) * 12 + lecture.getMonthValue() - now.getMonthValue()).select();
+        host.settle(1500);
+        host.act("pull:swipe_target:-300");
+        ListView list = (ListView) host.find("swipe_target");
+        assertEquals(Arrays.asList("书画作品展", "非遗文化讲座"), EventTabTest.names(list));
+
+        host.act("tap:collect_iv");
+        assertEquals(Arrays.asList("非遗文化讲座"), EventTabTest.names(list));
     }
 }

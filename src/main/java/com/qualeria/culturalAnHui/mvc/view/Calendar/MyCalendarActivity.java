@@ -207,7 +207,7 @@ public class MyCalendarActivity extends BaseMvcActivity {
                     eventListAdapter.setDataChange(eventList, null);
                     // Scrolls to just past the old end of the list, where the newly added rows
                     // begin.
-                    listView.smoothScrollToPosition(currentPage * pageSize + 1);
+                    listView.smoothScrollToPosition(currentPage * pageSize);
                 }
                 if (emptyView != null) {
                     if (eventList.size() == 0) {
@@ -218,9 +218,9 @@ public class MyCalendarActivity extends BaseMvcActivity {
                 }
             } else {
                 // The page counter goes back so the next load-more asks for the same page again.
-                // On a failed first page the counter drops to -1, and the next offset comes out
-                // negative.
-                currentPage--;
+                // A failed first page stays at 0.
+                if (currentPage > 0)
+                    currentPage--;
                 ContentUtil.makeToast(this, "加载失败");
             }
         }
@@ -245,7 +245,7 @@ public class MyCalendarActivity extends BaseMvcActivity {
                     }
                     eventList.addAll(eventListBean.getData());
                     eventListAdapter.setDataChange(eventList, null);
-                    listView.smoothScrollToPosition(currentPage * pageSize + 1);
+                    listView.smoothScrollToPosition(currentPage * pageSize);
                 }
                 if (emptyView != null) {
                     if (eventList.size() == 0) {
@@ -255,14 +255,26 @@ public class MyCalendarActivity extends BaseMvcActivity {
                     }
                 }
             } else {
-                currentPage--;
+                if (currentPage > 0)
+                    currentPage--;
                 ContentUtil.makeToast(this, "加载失败");
             }
         }
-        // After a favourite is added or removed, the current page is reloaded so the list shows
-        // the new state.
+        // After a favourite is added or removed, the list is reloaded from the first page so it
+        // shows the new state.
         if (tag.equals(new CollectModel().TAG) || tag.equals(new CollectCancelModel().TAG)) {
+            currentPage = 0;
+            swipeList.setLoadMoreEnabled(true);
             setData();
+        }
+    }
+
+    @Override
+    public void loadDataError(Throwable e, String tag) {
+        super.loadDataError(e, tag);
+        // A failed load-more goes back a page, as a failure status does.
+        if ((tag.equals(myListModel.TAG) || tag.equals(hasJoinModel.TAG)) && currentPage > 0) {
+            currentPage--;
         }
     }
 

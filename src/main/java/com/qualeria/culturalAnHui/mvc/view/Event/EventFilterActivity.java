@@ -397,8 +397,8 @@ public class EventFilterActivity extends BaseMvcActivity implements View.OnClick
                     eventList.addAll(bean.getData());
                     eventListAdapter.setDataChange(eventList, null);
                     // Scrolls to the row just after the end of the previous pages: page 1 with
-                    // pageSize 20 targets index 21.
-                    listView.smoothScrollToPosition(currentPage * pageSize + 1);
+                    // pageSize 20 targets index 20.
+                    listView.smoothScrollToPosition(currentPage * pageSize);
                 }
                 if (emptyView != null) {
                     if (eventList.size() == 0) {
@@ -409,9 +409,9 @@ public class EventFilterActivity extends BaseMvcActivity implements View.OnClick
                 }
             } else {
                 // Undoes the increment from onLoadMore so the next pull asks for the same page
-                // again. This branch also runs after a failed refresh, where it leaves currentPage
-                // at -1 and the next load-more requests page 0.
-                currentPage--;
+                // again. This branch also runs after a failed refresh, where currentPage stays at 0.
+                if (currentPage > 0)
+                    currentPage--;
                 ContentUtil.makeToast(EventFilterActivity.this, "加载失败");
             }
         }
@@ -437,6 +437,15 @@ public class EventFilterActivity extends BaseMvcActivity implements View.OnClick
                 areasAdapter.selIndex = 0;
                 mAreaLv1.setAdapter(areasAdapter);
             }
+        }
+    }
+
+    @Override
+    public void loadDataError(Throwable e, String tag) {
+        super.loadDataError(e, tag);
+        // A failed load-more goes back a page, as a failure status does.
+        if (tag.equals(eventListModel.TAG) && currentPage > 0) {
+            currentPage--;
         }
     }
 
