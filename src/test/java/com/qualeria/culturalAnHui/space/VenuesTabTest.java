@@ -8,12 +8,15 @@ import android.widget.ListView;
 
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.Marker;
+import com.google.gson.Gson;
 import com.qualeria.culturalAnHui.Host;
 import com.qualeria.culturalAnHui.application.MyApplication;
+import com.qualeria.culturalAnHui.entity.HomeBannerBean;
 import com.qualeria.culturalAnHui.entity.SpaceDetailBean;
 import com.qualeria.culturalAnHui.entity.SpaceListBean;
 import com.qualeria.culturalAnHui.mvc.model.Space.CollectSpaceModel;
 import com.qualeria.culturalAnHui.mvc.model.Space.SpaceDetailModel;
+import com.qualeria.culturalAnHui.mvc.model.Space.SpaceListModel;
 import com.qualeria.culturalAnHui.mvc.model.Space.ZanSpaceModel;
 import com.qualeria.culturalAnHui.mvc.view.Account.LoginPswActivity;
 import com.qualeria.culturalAnHui.mvc.view.Main.HomeActivity;
@@ -120,6 +123,22 @@ public class VenuesTabTest {
         h.settle(1500);
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         assertFalse(f.swipeList.isLoadMoreEnabled());
+    }
+
+    @Test
+    public void nearbyMapLocatedAfterSetupAndNoTags() throws Exception {
+        Host h = Venues.start();
+        Venues.until(h, () -> MyApplication.locationInfo != null);
+        MyApplication.locationInfo = null; // located again only after the tab is set up
+        SpaceFragment f = enter(h);
+        Venues.until(h, () -> MyApplication.locationInfo != null);
+        h.act("tap:toolbar_back_rv");
+        Venues.until(h, () -> f.mapView.getMap().getMapScreenMarkers().size() == 4);
+        h.act("tap:toolbar_back_rv");
+        f.loadDataSuccess(new Gson().fromJson("{\"status\":\"1\",\"data\":[]}", HomeBannerBean.class), f.homeBannerModel.TAG + 2);
+        h.settle(500);
+        assertEquals(0, f.tabLayout.getTabCount());
+        assertEquals(View.VISIBLE, f.lvRl.getVisibility());
     }
 
     @Test

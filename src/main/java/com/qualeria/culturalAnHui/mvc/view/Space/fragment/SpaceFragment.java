@@ -729,6 +729,9 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
         if(url.equals(spaceMapListModel.TAG)){
             SpaceMapListBean spaceMapListBean=(SpaceMapListBean)obj;
             if(("0").equals(spaceMapListBean.getStatus())) {
+                if (mController == null) {
+                    initMap();
+                }
                 mController.moveTo(new LatLng(MyApplication.locationInfo.getLatitude(), MyApplication.locationInfo.getLongitude()));
                 mController.mMap.moveCamera(CameraUpdateFactory.zoomTo(18));
                 nearList = spaceMapListBean.getData();
@@ -822,8 +825,12 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
         for(HomeBannerBean.DataInfo item:datas){
             tagList.add(item.getAdvertTitle());
         }
-        String url=datas.get(0).getAdvertUrl();
+        String url=datas.isEmpty() ? null : datas.get(0).getAdvertUrl();
         tagAdapter.setDataChanged(tagList);
+        if (datas.isEmpty()) {
+            requestSpaceList();
+            return;
+        }
         selTag = 0;
         tabLayout.getTabAt(0).select();
         if (url != null) selTagId = url;
