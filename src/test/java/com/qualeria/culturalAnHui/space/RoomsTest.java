@@ -10,6 +10,7 @@ import com.qualeria.culturalAnHui.API.JumpMethod;
 import com.qualeria.culturalAnHui.Host;
 import com.qualeria.culturalAnHui.R;
 import com.qualeria.culturalAnHui.customView.webView.NativeWebViewActivity;
+import com.qualeria.culturalAnHui.mvc.model.Space.RoomBookInfoModel;
 import com.qualeria.culturalAnHui.mvc.model.Space.RoomOrderModel;
 import com.qualeria.culturalAnHui.mvc.view.Me.MyOrderListActivity;
 import com.qualeria.culturalAnHui.mvc.view.Space.RoomBookInfoActivity;
@@ -107,8 +108,22 @@ public class RoomsTest {
         h.act("tap:btn");
         Venues.until(h, () -> h.current() instanceof NativeWebViewActivity);
         String url = h.current().getIntent().getStringExtra("url");
-        assertTrue(url, url.startsWith("http://culture.example//wechatUser/auth.do?type=app&userId=u2&roomOrderId="));
-        assertTrue(url, url.endsWith("&tuserName=张三&tuserId=&tuserIsDisplay=0&userType=1"));
+        assertTrue(url, url.startsWith("https://culture.example//wechatUser/auth.do?type=app&userId=u2&roomOrderId="));
+        assertTrue(url, url.endsWith("&tuserName=%E5%BC%A0%E4%B8%89&tuserId=&tuserIsDisplay=0&userType=1"));
+    }
+
+    @Test
+    public void aSlotBookedMeanwhileKeepsTheForm() throws Exception {
+        Host h = Venues.start("13800000002", "654321");
+        h.launch(new Intent(RuntimeEnvironment.getApplication(), RoomOrderActivity.class).putExtra("roomId", "r2").putExtra("bookId", "b3"));
+        Venues.until(h, () -> "书画室".equals(h.text("title_tv")));
+        new RoomBookInfoModel().post("u1", "b3", "文化爱好者", "13800000001", "书法", "", "书画社").blockingFirst();
+        h.act("type:user_et:张三");
+        h.act("type:todo_et:排练");
+        h.act("tap:next_rv");
+        h.settle(1500);
+        assertEquals("预订失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(h.current() instanceof RoomOrderActivity);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.qualeria.culturalAnHui.mvc.view.Space;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -167,16 +168,16 @@ public class RoomBookInfoActivity extends BaseMvcActivity {
         String url = "";
         String title = null;
         if (type == SHIMING) {
-            url = "http://culture.example//wechatUser/auth.do?type=app&userId=";
+            url = "https://culture.example//wechatUser/auth.do?type=app&userId=";
             title = "实名认证";
         } else if (type == ZIZHI) {
-            url = "http://culture.example//wechatRoom/authTeamUser.do?type=app&userId=";
+            url = "https://culture.example//wechatRoom/authTeamUser.do?type=app&userId=";
             title = "资质认证";
         }
         Intent mIntent = new Intent(RoomBookInfoActivity.this, NativeWebViewActivity.class);
-        // The query string is built by plain concatenation, so tuserName and the other values go
-        // into the URL unencoded; a null tuserId is appended as the text "null".
-        mIntent.putExtra("url", url + MyApplication.getUserinfo().getUserId() + "&roomOrderId=" + bean.getCmsRoomOrderId() + "&tuserName=" + bean.getTuserName() + "&tuserId=" + tuserId + "&tuserIsDisplay=" + bean.getTuserIsDisplay() + "&userType=" + MyApplication.getUserinfo().getUserType());
+        // The query string is built by plain concatenation; tuserName, typed by the user, is encoded
+        // and a missing tuserId goes as empty.
+        mIntent.putExtra("url", url + MyApplication.getUserinfo().getUserId() + "&roomOrderId=" + bean.getCmsRoomOrderId() + "&tuserName=" + Uri.encode(bean.getTuserName()) + "&tuserId=" + (tuserId == null ? "" : tuserId) + "&tuserIsDisplay=" + bean.getTuserIsDisplay() + "&userType=" + MyApplication.getUserinfo().getUserType());
         mIntent.putExtra("title", title);
         startActivityHasAnim(mIntent);
     }

@@ -205,7 +205,7 @@ public class RoomOrderActivity extends BaseMvcActivity {
                 setData();
             }
         }
-        // The booking response is used without checking its status; the same membership test as on
+        // A booking refused by the server keeps the form open; the same membership test as on
         // submit decides whether a team id is passed on.
         if (TAG.equals(roomBookInfoModel.TAG)){
             boolean isexist=false;
@@ -215,6 +215,10 @@ public class RoomOrderActivity extends BaseMvcActivity {
                 }
             }
             RoomBookInfoBean bean=(RoomBookInfoBean)object;
+            if (!"0".equals(bean.getStatus())) {
+                ContentUtil.makeToast(this, "预订失败");
+                return;
+            }
             Intent intent=new Intent(RoomOrderActivity.this,RoomBookInfoActivity.class);
             intent.putExtra("bean",bean.getData());
             intent.putExtra("roomId",roomId);
