@@ -137,6 +137,9 @@ public class RoomsTest {
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         assertFalse(swipe.isLoadMoreEnabled());
         assertTrue(Venues.texts(h.find("swipe_target")).contains("书画室"));
+        h.pull(h.find("swipe_target"), 300);
+        h.settle(1500);
+        assertTrue(swipe.isLoadMoreEnabled());
 
         h.launch(new Intent(RuntimeEnvironment.getApplication(), RoomListActivity.class).putExtra("id", "v2"));
         Venues.until(h, () -> h.find("empty_view").getVisibility() == View.VISIBLE);

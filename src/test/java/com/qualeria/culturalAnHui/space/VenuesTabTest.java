@@ -117,6 +117,14 @@ public class VenuesTabTest {
         f.pageSize = 1;
         h.pull(f.listView, 300);
         await(h, f, "博物馆");
+        String up = System.getProperty("culturalAnHui.backend");
+        System.setProperty("culturalAnHui.backend", "http://127.0.0.1:1"); // the network fails for one load-more
+        f.spaceListModel = new SpaceListModel();
+        h.pull(f.listView, -300);
+        h.settle(1500);
+        assertEquals("网络异常，请稍候重试", ShadowToast.getTextOfLatestToast());
+        System.setProperty("culturalAnHui.backend", up);
+        f.spaceListModel = new SpaceListModel();
         h.pull(f.listView, -300);
         await(h, f, "博物馆", "美术馆");
         h.pull(f.listView, -300);

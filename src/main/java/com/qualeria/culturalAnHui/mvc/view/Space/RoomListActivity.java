@@ -101,6 +101,7 @@ public class RoomListActivity extends BaseMvcActivity {
                 // Resetting to 0 makes the response replace the list instead of appending to it.
                 currentPage=0;
                 swipeList.setRefreshing(false);
+                swipeList.setLoadMoreEnabled(true);
                 initialized();
             }
         });
@@ -108,7 +109,7 @@ public class RoomListActivity extends BaseMvcActivity {
             @Override
             public void onLoadMore() {
                 // The page is advanced before the request; loadDataSuccess undoes this when the
-                // status is not "0".
+                // status is not "0", loadDataError when the request fails.
                 currentPage += 1;
                 swipeList.setLoadingMore(false);
                 initialized();
@@ -157,11 +158,17 @@ public class RoomListActivity extends BaseMvcActivity {
                 }
             }
             // A non-"0" status rolls the page back so the next load-more asks for the same offset
-            // again; on a failed refresh this leaves currentPage at -1.
-            if (!"0".equals(bean.getStatus())) {
+            // again; a failed refresh leaves currentPage at 0.
+            if (!"0".equals(bean.getStatus()) && currentPage > 0) {
                 currentPage -= 1;
             }
         }
 
+    }
+
+    @Override
+    public void loadDataError(Throwable e, String TAG) {
+        super.loadDataError(e, TAG);
+        if (currentPage > 0) currentPage -= 1;
     }
 }

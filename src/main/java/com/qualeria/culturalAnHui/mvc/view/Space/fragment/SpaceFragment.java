@@ -668,7 +668,7 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
                 }
             } else {
 
-                currentPage--;
+                if (currentPage > 0) currentPage--;
                 ContentUtil.makeToast(activity, "加载失败");
             }
 
@@ -771,7 +771,8 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
 
     @Override
     public void loadDataError(Throwable arg0, String arg1) {
-
+        super.loadDataError(arg0, arg1);
+        if (arg1.equals(spaceListModel.TAG) && currentPage > 0) currentPage--;
     }
 
     @Override
