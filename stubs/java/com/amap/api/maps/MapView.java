@@ -37,6 +37,9 @@ public class MapView extends ViewGroup {
     public void onPause() {
     }
 
+    public void onDestroy() {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -155,6 +155,8 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
     public TagAdapter tagAdapter;
     //装banner的容器
     public ViewPager tagVp;
+    //tag切换的监听,只加一次
+    private ViewPager.OnPageChangeListener tagListener;
     /**
      * 地图
      */
@@ -423,7 +425,7 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
                 requestSpaceList();
             }
         });
-        tagVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (tagListener == null) tagVp.addOnPageChangeListener(tagListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -1029,6 +1031,7 @@ ValueAnimator va;
             mController.destroy();
             mController = null;
         }
+        mapView.onDestroy();
     }
     @Override
     public void onLcationed(AMapLocation aMapLocation) {
