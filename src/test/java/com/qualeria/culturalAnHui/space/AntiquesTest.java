@@ -68,7 +68,7 @@ public class AntiquesTest {
         h.act("row:collect_gridview:0");
         Venues.until(h, () -> h.current() instanceof AntiqueDetailActivity && "青铜鼎".equals(h.text("name")));
         assertEquals("藏品展示", h.text("toolbar_title_tv"));
-        assertEquals("规        格 : 高45厘米", h.text("time"));
+        assertEquals("规        格 : 高45厘米", h.text("spec"));
         assertEquals("藏        馆 : 博物馆", h.text("venue"));
         h.act("tap:music_paly");
         assertEquals(R.mipmap.sh_icon_pause, icon(h));

@@ -163,13 +163,13 @@ public class AntiqueDetailActivity extends BaseMvcActivity implements View.OnCli
 
             }
         else
-                 MyApplication.imageLoader.displayImage(detailBean.getAntiqueImgUrl(),  zoomView, MyApplication.imgOptions);
+                 MyApplication.imageLoader.displayImage(BitmapUtils.checkImgUrl(detailBean.getAntiqueImgUrl()),  zoomView, MyApplication.imgOptions);
         TextView name=(TextView)contentView.findViewById(R.id.name);
         TextView time=(TextView)contentView.findViewById(R.id.time);
         TextView spec=(TextView)contentView.findViewById(R.id.spec);
         TextView venue=(TextView)contentView.findViewById(R.id.venue);
         name.setText(detailBean.getAntiqueName());
-        time.setText("规        格 : "+detailBean.getAntiqueSpectﬁcation());
+        spec.setText("规        格 : "+detailBean.getAntiqueSpectﬁcation());
         venue.setText("藏        馆 : "+detailBean.getVenueName());
         // An all-whitespace voice URL counts as absent, so the audio controls stay hidden.
         if(detailBean.getAntiqueVoiceUrl()!=null&&detailBean.getAntiqueVoiceUrl().trim().length()!=0)
@@ -263,10 +263,11 @@ public class AntiqueDetailActivity extends BaseMvcActivity implements View.OnCli
  * screen.
  */
 private void startMusic(){
+    final wff_Player player = mPlayer;
     new Thread(new Runnable() {
         @Override
         public void run() {
-            mPlayer.playUrl(detailBean.getAntiqueVoiceUrl());
+            player.playUrl(detailBean.getAntiqueVoiceUrl());
         }
     }).start();
 }
