@@ -8,12 +8,15 @@ import android.widget.ListView;
 
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.Marker;
+import com.google.gson.Gson;
 import com.qualeria.culturalAnHui.Host;
 import com.qualeria.culturalAnHui.application.MyApplication;
+import com.qualeria.culturalAnHui.entity.HomeBannerBean;
 import com.qualeria.culturalAnHui.entity.SpaceDetailBean;
 import com.qualeria.culturalAnHui.entity.SpaceListBean;
 import com.qualeria.culturalAnHui.mvc.model.Space.CollectSpaceModel;
 import com.qualeria.culturalAnHui.mvc.model.Space.SpaceDetailModel;
+import com.qualeria.culturalAnHui.mvc.model.Space.SpaceListModel;
 import com.qualeria.culturalAnHui.mvc.model.Space.ZanSpaceModel;
 import com.qualeria.culturalAnHui.mvc.view.Account.LoginPswActivity;
 import com.qualeria.culturalAnHui.mvc.view.Main.HomeActivity;
@@ -114,12 +117,36 @@ public class VenuesTabTest {
         f.pageSize = 1;
         h.pull(f.listView, 300);
         await(h, f, "博物馆");
+        String up = System.getProperty("culturalAnHui.backend");
+        System.setProperty("culturalAnHui.backend", "http://127.0.0.1:1"); // the network fails for one load-more
+        f.spaceListModel = new SpaceListModel();
+        h.pull(f.listView, -300);
+        h.settle(1500);
+        assertEquals("网络异常，请稍候重试", ShadowToast.getTextOfLatestToast());
+        System.setProperty("culturalAnHui.backend", up);
+        f.spaceListModel = new SpaceListModel();
         h.pull(f.listView, -300);
         await(h, f, "博物馆", "美术馆");
         h.pull(f.listView, -300);
         h.settle(1500);
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         assertFalse(f.swipeList.isLoadMoreEnabled());
+    }
+
+    @Test
+    public void nearbyMapLocatedAfterSetupAndNoTags() throws Exception {
+        Host h = Venues.start();
+        Venues.until(h, () -> MyApplication.locationInfo != null);
+        MyApplication.locationInfo = null; // located again only after the tab is set up
+        SpaceFragment f = enter(h);
+        Venues.until(h, () -> MyApplication.locationInfo != null);
+        h.act("tap:toolbar_back_rv");
+        Venues.until(h, () -> f.mapView.getMap().getMapScreenMarkers().size() == 4);
+        h.act("tap:toolbar_back_rv");
+        f.loadDataSuccess(new Gson().fromJson("{\"status\":\"1\",\"data\":[]}", HomeBannerBean.class), f.homeBannerModel.TAG + 2);
+        h.settle(500);
+        assertEquals(0, f.tabLayout.getTabCount());
+        assertEquals(View.VISIBLE, f.lvRl.getVisibility());
     }
 
     @Test

@@ -155,6 +155,8 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
     public TagAdapter tagAdapter;
     //装banner的容器
     public ViewPager tagVp;
+    //tag切换的监听,只加一次
+    private ViewPager.OnPageChangeListener tagListener;
     /**
      * 地图
      */
@@ -423,7 +425,7 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
                 requestSpaceList();
             }
         });
-        tagVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (tagListener == null) tagVp.addOnPageChangeListener(tagListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -668,7 +670,7 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
                 }
             } else {
 
-                currentPage--;
+                if (currentPage > 0) currentPage--;
                 ContentUtil.makeToast(activity, "加载失败");
             }
 
@@ -729,6 +731,9 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
         if(url.equals(spaceMapListModel.TAG)){
             SpaceMapListBean spaceMapListBean=(SpaceMapListBean)obj;
             if(("0").equals(spaceMapListBean.getStatus())) {
+                if (mController == null) {
+                    initMap();
+                }
                 mController.moveTo(new LatLng(MyApplication.locationInfo.getLatitude(), MyApplication.locationInfo.getLongitude()));
                 mController.mMap.moveCamera(CameraUpdateFactory.zoomTo(18));
                 nearList = spaceMapListBean.getData();
@@ -768,7 +773,8 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
 
     @Override
     public void loadDataError(Throwable arg0, String arg1) {
-
+        super.loadDataError(arg0, arg1);
+        if (arg1.equals(spaceListModel.TAG) && currentPage > 0) currentPage--;
     }
 
     @Override
@@ -822,8 +828,12 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
         for(HomeBannerBean.DataInfo item:datas){
             tagList.add(item.getAdvertTitle());
         }
-        String url=datas.get(0).getAdvertUrl();
+        String url=datas.isEmpty() ? null : datas.get(0).getAdvertUrl();
         tagAdapter.setDataChanged(tagList);
+        if (datas.isEmpty()) {
+            requestSpaceList();
+            return;
+        }
         selTag = 0;
         tabLayout.getTabAt(0).select();
         if (url != null) selTagId = url;
@@ -1021,6 +1031,7 @@ ValueAnimator va;
             mController.destroy();
             mController = null;
         }
+        mapView.onDestroy();
     }
     @Override
     public void onLcationed(AMapLocation aMapLocation) {
