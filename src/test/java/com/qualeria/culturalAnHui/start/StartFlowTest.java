@@ -141,6 +141,13 @@ public class StartFlowTest {
     }
 
     @Test
+    public void noNetworkAtLaunchStillGoesOn() {
+        phone("合肥市", true);
+        System.setProperty("culturalAnHui.backend", "http://127.0.0.1:9");
+        assertTrue(start() instanceof NovicePageActivity);
+    }
+
+    @Test
     public void deniedLocationWarnsThenGoesOnWhenCancelled() {
         phone("合肥市", false);
         Activity first = start();

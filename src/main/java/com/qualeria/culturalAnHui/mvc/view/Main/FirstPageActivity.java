@@ -96,6 +96,8 @@ public class FirstPageActivity extends BaseMvcActivity {
                 }else{
                     doNext();
                 }
+            }else{
+                doNext();
             }
         } else if (getAdverImgModel.TAG.equals(tag)){
             ResultBean bean = (ResultBean) result;
@@ -155,10 +157,12 @@ public class FirstPageActivity extends BaseMvcActivity {
     @Override
     public void loadDataError(Throwable e, String tag) {
         super.loadDataError(e, tag);
-        // Only an advert request failure moves on to home; a failed version check stops the flow,
-        // since doNext is never reached.
+        // A failed advert request moves on to home; a failed version check goes on to the advert
+        // as an answer without an update does.
         if (getAdverImgModel.TAG.equals(tag)){
             gotoHome();
+        }else if (checkVersionModel.TAG.equals(tag)){
+            doNext();
         }
     }
 
