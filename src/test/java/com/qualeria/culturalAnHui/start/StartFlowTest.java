@@ -160,4 +160,17 @@ public class StartFlowTest {
         for (int i = 0; i < 100 && host.current() instanceof FirstPageActivity; i++) host.settle(50);
         assertTrue(host.current() instanceof NovicePageActivity);
     }
+
+    @Test
+    public void deniedLocationGoesOnBackFromTheSettings() {
+        phone("合肥市", false);
+        Activity first = start();
+        first.onRequestPermissionsResult(0, PERMISSIONS, new int[]{-1, -1, -1, -1, -1});
+        host.settle(500);
+        host.act("tap:button1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        host.stack.get(0).pause().stop().restart().resume();
+        for (int i = 0; i < 100 && host.current() instanceof FirstPageActivity; i++) host.settle(50);
+        assertTrue(host.current() instanceof NovicePageActivity);
+    }
 }

@@ -192,7 +192,7 @@ public class FirstPageActivity extends BaseMvcActivity {
 
     /**
      * Cancelling still proceeds with setData, so missing permissions only show a warning; "设置"
-     * opens app settings without loading data.
+     * opens app settings, and the data loads on the way back (onRestart).
      */
     public void showMissingPermissionDialog() {
 
@@ -327,6 +327,14 @@ public class FirstPageActivity extends BaseMvcActivity {
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the app settings that "设置" opened, before any data was asked for: the start
+        // goes on as after "取消", and home checks the location again.
+        if (checkVersionModel == null && MyApplication.staticBean.openSettingNeedUpdata) setData();
     }
 
     @Override
