@@ -272,8 +272,8 @@ public class HomeFragment extends BaseFragment {
 
                 // The row id is used instead of the position because the header view takes
                 // position 0. This relies on the adapter returning the likeList index as its item
-                // id.
-                JumpMethod.jumpEventDetail(activity, likeList.get((int) l).getActivityId());
+                // id; the header and the banner rows have id -1 and open no event.
+                if (l >= 0) JumpMethod.jumpEventDetail(activity, likeList.get((int) l).getActivityId());
 
             }
         });
