@@ -67,6 +67,12 @@ public class HomeShellTest {
         assertTrue(dark != color(R.id.home_bottom_tv1));
         host.act("tap:home_bottom_rv3");
         assertEquals("文化场馆", home.titleTv.getText().toString());
+        // the venues scrolled down hide the bar; a tap on their tab brings it back
+        host.act("pull:swipe_target:-400");
+        assertEquals(0, home.toolbar.getHeight());
+        host.tap(host.find("home_bottom_rv3"));
+        host.settle(300);
+        assertEquals(BitmapUtils.dip2px(home, 60), home.toolbar.getHeight());
         host.act("tap:home_bottom_rv5");
         assertEquals(-BitmapUtils.dip2px(home, 70), home.toolbar.getTranslationY(), 1);
         host.act("tap:home_bottom_rv1");

@@ -221,7 +221,7 @@ public class HomeActivity extends BaseMvcActivity {
                         public void onAnimationUpdate(ValueAnimator animation) {
                             int value = (Integer) animation.getAnimatedValue();
                             toolbar.getLayoutParams().height = value;
-                            toolbar.invalidate();
+                            toolbar.requestLayout();
 
                         }
                     });
