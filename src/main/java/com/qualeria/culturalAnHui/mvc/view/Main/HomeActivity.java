@@ -306,6 +306,10 @@ public class HomeActivity extends BaseMvcActivity {
 
     public void changeTitleBarAnim(int index) {
         // 更改标题栏动画
+        // A set plays every animator it was ever given, so each slide gets a fresh one; the
+        // running slide stops where it is.
+        animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         if (index != 3) {
             // If the event fragment had hidden its own toolbar, it is shown again before leaving
             // for another tab.
@@ -318,8 +322,8 @@ public class HomeActivity extends BaseMvcActivity {
                     toolbar.getTranslationY(), 0);
             animatorSet.setDuration(200);
             animatorSet.setInterpolator(new AccelerateInterpolator(2));
-            // The same AnimatorSet is reused, so a quick second tap replaces the running slide.
-            // The slide starts from the current translationY, so it continues smoothly.
+            // A quick second tap replaces the running slide, which was stopped above. The slide
+            // starts from the current translationY, so it continues smoothly.
             animatorSet.play(animator);
             animatorSet.start();
 
