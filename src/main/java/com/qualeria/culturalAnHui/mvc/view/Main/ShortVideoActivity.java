@@ -88,6 +88,7 @@ public class ShortVideoActivity extends BaseMvcActivity implements ITXVodPlayLis
     private MyOrientationEventListener mMyOrientationEventListener;
 
     private boolean isLastPage = false;
+    private boolean isLoadingPage = false;
     private boolean isFirstIn = true;
 
     private boolean isLoginRefresh = false;
@@ -409,7 +410,9 @@ public class ShortVideoActivity extends BaseMvcActivity implements ITXVodPlayLis
      */
     private void checkIsNeedLoadData() {
         //判断是否需要拉取数据
-        if (!mIsInByShare && mVideoList.size() - mCurrentVideoIndex <= 3) {
+        // One page at a time: the offset moves on only when the page's answer arrives.
+        if (!isLoadingPage && !mIsInByShare && mVideoList.size() - mCurrentVideoIndex <= 3) {
+            isLoadingPage = true;
             getVideoList(false);
         }
     }
@@ -568,6 +571,7 @@ public class ShortVideoActivity extends BaseMvcActivity implements ITXVodPlayLis
     @Override
     public void loadDataError(Throwable error, String tag) {
         super.loadDataError(error, tag);
+        if (tag.equals(mShortVideoListModel.TAG)) isLoadingPage = false;
         // Only a failed comment post shows a message; other failures get the base handling.
         if (tag.startsWith(mReleaseCommentModel.TAG)) {
             ContentUtil.makeToast(this, "评论中可能包含特殊字符，请修改后重新提交");
@@ -579,6 +583,7 @@ public class ShortVideoActivity extends BaseMvcActivity implements ITXVodPlayLis
         // Replies are routed by tag. Like, cancel and comment tags carry an index suffix, so they
         // are matched with startsWith, while the list tag is matched exactly.
         if (tag.equals(mShortVideoListModel.TAG)) {
+            isLoadingPage = false;
             ShortVideoListBean shortVideoBean = (ShortVideoListBean) bean;
             if ("1".equals(shortVideoBean.getStatus())) {
                 ArrayList<ShortVideoListBean.ShortVideo> shortVideoList = shortVideoBean.getData();
