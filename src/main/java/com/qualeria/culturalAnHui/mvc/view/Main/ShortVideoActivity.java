@@ -89,6 +89,7 @@ public class ShortVideoActivity extends BaseMvcActivity implements ITXVodPlayLis
 
     private boolean isLastPage = false;
     private boolean isLoadingPage = false;
+    private boolean isPlayingOnPause = false;
     private boolean isFirstIn = true;
 
     private boolean isLoginRefresh = false;
@@ -812,7 +813,8 @@ public class ShortVideoActivity extends BaseMvcActivity implements ITXVodPlayLis
             mTXCloudVideoView.onResume();
         }
 
-        if (mVodPlayer != null) {
+        // Only a video that was playing when the screen left plays on; one the user paused stays.
+        if (mVodPlayer != null && isPlayingOnPause) {
             mVodPlayer.resume();
         }
 
@@ -832,6 +834,7 @@ public class ShortVideoActivity extends BaseMvcActivity implements ITXVodPlayLis
         }
 
         if (mVodPlayer != null) {
+            isPlayingOnPause = mVodPlayer.isPlaying();
             mVodPlayer.pause();
         }
 
