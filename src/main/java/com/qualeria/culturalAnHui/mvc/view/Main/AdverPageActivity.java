@@ -25,7 +25,7 @@ public class AdverPageActivity extends BaseMvcActivity {
     private ImageView start_img;
     private int progress = 0;
     private Bitmap bm;
-    private boolean isOver = false;
+    private volatile boolean isOver = false;
 
     @Override
     protected boolean isUseDefaultHeader() {
@@ -117,6 +117,13 @@ public class AdverPageActivity extends BaseMvcActivity {
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Left by back during the countdown: the loop ends and opens nothing.
+        isOver = true;
+    }
 
     /**
      * 跳转到主页
