@@ -311,6 +311,13 @@ public class SearchActivity extends BaseMvcActivity
     }
 
     @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        dbHelper.close();
+    }
+
+    @Override
     protected void setListeners()
     {
         cancelTv.setOnClickListener(new View.OnClickListener()
