@@ -65,14 +65,14 @@ public class HomeContentGalleryAdapter extends RecyclerView.Adapter implements V
 		// setText is given the like count as returned by getLikeSum.
 		holder1.lookTv.setText(bean.getLikeSum());
 		holder1.lookIv.setImageResource(R.mipmap.li_love_2x);
+		holder1.playIv.setVisibility(View.GONE);
 		if ("1".equals(bean.getEntityType())) {
 			holder1.typeTv.setText("活动");
 		} else if ("2".equals(bean.getEntityType())) {
 			holder1.typeTv.setText("资讯");
 		} else if ("3".equals(bean.getEntityType())) {
 			holder1.typeTv.setText("文化直播");
-			// playIv is only ever set VISIBLE, never hidden, so a recycled holder that once showed
-			// type "3" or another non-1/2 type keeps the play icon for type "1" or "2" items.
+			// playIv is hidden above for every item, so only these types show the play icon.
 			holder1.playIv.setVisibility(View.VISIBLE);
 		} else {
 			holder1.typeTv.setText("艺术鉴赏");
