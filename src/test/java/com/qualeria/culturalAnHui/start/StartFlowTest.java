@@ -141,6 +141,13 @@ public class StartFlowTest {
     }
 
     @Test
+    public void noNetworkAtLaunchStillGoesOn() {
+        phone("合肥市", true);
+        System.setProperty("culturalAnHui.backend", "http://127.0.0.1:9");
+        assertTrue(start() instanceof NovicePageActivity);
+    }
+
+    @Test
     public void deniedLocationWarnsThenGoesOnWhenCancelled() {
         phone("合肥市", false);
         Activity first = start();
@@ -150,6 +157,19 @@ public class StartFlowTest {
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) warning.findViewById(android.R.id.message)).getText().toString().startsWith("当前应用缺少必要权限"));
         host.tap(warning.getButton(DialogInterface.BUTTON_NEGATIVE));
+        for (int i = 0; i < 100 && host.current() instanceof FirstPageActivity; i++) host.settle(50);
+        assertTrue(host.current() instanceof NovicePageActivity);
+    }
+
+    @Test
+    public void deniedLocationGoesOnBackFromTheSettings() {
+        phone("合肥市", false);
+        Activity first = start();
+        first.onRequestPermissionsResult(0, PERMISSIONS, new int[]{-1, -1, -1, -1, -1});
+        host.settle(500);
+        host.act("tap:button1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        host.stack.get(0).pause().stop().restart().resume();
         for (int i = 0; i < 100 && host.current() instanceof FirstPageActivity; i++) host.settle(50);
         assertTrue(host.current() instanceof NovicePageActivity);
     }

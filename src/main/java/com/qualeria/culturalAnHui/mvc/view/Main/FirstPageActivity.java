@@ -96,6 +96,8 @@ public class FirstPageActivity extends BaseMvcActivity {
                 }else{
                     doNext();
                 }
+            }else{
+                doNext();
             }
         } else if (getAdverImgModel.TAG.equals(tag)){
             ResultBean bean = (ResultBean) result;
@@ -155,10 +157,12 @@ public class FirstPageActivity extends BaseMvcActivity {
     @Override
     public void loadDataError(Throwable e, String tag) {
         super.loadDataError(e, tag);
-        // Only an advert request failure moves on to home; a failed version check stops the flow,
-        // since doNext is never reached.
+        // A failed advert request moves on to home; a failed version check goes on to the advert
+        // as an answer without an update does.
         if (getAdverImgModel.TAG.equals(tag)){
             gotoHome();
+        }else if (checkVersionModel.TAG.equals(tag)){
+            doNext();
         }
     }
 
@@ -188,7 +192,7 @@ public class FirstPageActivity extends BaseMvcActivity {
 
     /**
      * Cancelling still proceeds with setData, so missing permissions only show a warning; "设置"
-     * opens app settings without loading data.
+     * opens app settings, and the data loads on the way back (onRestart).
      */
     public void showMissingPermissionDialog() {
 
@@ -323,6 +327,14 @@ public class FirstPageActivity extends BaseMvcActivity {
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the app settings that "设置" opened, before any data was asked for: the start
+        // goes on as after "取消", and home checks the location again.
+        if (checkVersionModel == null && MyApplication.staticBean.openSettingNeedUpdata) setData();
     }
 
     @Override
