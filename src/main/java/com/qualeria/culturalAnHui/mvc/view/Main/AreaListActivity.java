@@ -108,9 +108,9 @@ public class AreaListActivity extends BaseMvcActivity {
 
     @Override
     protected void initialized() {
-        // With an id but no name, the first request is sent by name with an empty name and tagged
-        // TAG + "name"; its answer supplies a placeId, and initialized runs again with the normal
-        // tag.
+        // With a name but no id (MyUtil.isEmpty is true for text with content), the first request
+        // is sent by name and tagged TAG + "name"; its answer supplies a placeId, and initialized
+        // runs again with the normal tag.
         if (MyUtil.isEmpty(placeName) && !MyUtil.isEmpty(placeId)) {
             requestNetWorkData(areaListModel.post("", "", placeName), areaListModel.TAG + "name");
             // Cleared so the follow-up call made after the name lookup takes the normal branch.
@@ -158,8 +158,8 @@ public class AreaListActivity extends BaseMvcActivity {
             @Override
             public void onComplete(RippleView rippleView) {
                 String contact = mSearchEt.getText().toString();
-                // The filter only runs when the search text is empty, and an empty string is
-                // contained in every name, so every item matches.
+                // The filter runs when there is search text (MyUtil.isEmpty is true for text with
+                // content): the places whose names contain it stay.
                 if (MyUtil.isEmpty(contact)) {
                     if (list.size() > 0) {
                         ArrayList<AreaListBean.DataInfo> bean = new ArrayList<AreaListBean.DataInfo>();
@@ -215,7 +215,8 @@ public class AreaListActivity extends BaseMvcActivity {
             return;
         }
         // Order matters: the app-URL jump is tried first, then the web page, then drilling into
-        // the child level; each branch runs only when MyUtil.isEmpty returns true for that field.
+        // the child level; each branch runs only when MyUtil.isEmpty returns true for that field,
+        // that is, when the field has content.
         if (MyUtil.isEmpty(bean.getPlaceAndroidUrl())) {
             JumpMethod.AppUrlJumping(bean.getPlaceAndroidUrl(), this);
 
