@@ -127,10 +127,10 @@ public class MeTabTest {
         for (Object[] row : rows)
             assertEquals(((Class<?>) row[1]).getName(), click((Integer) row[0]).getComponent().getClassName());
         Intent it = click(R.id.me_check_rl);
-        assertEquals("http://culture-cloud.example//wechatRoom/authTeamUser.do?type=app&userId=u1", it.getStringExtra("url"));
+        assertEquals("https://culture-cloud.example//wechatRoom/authTeamUser.do?type=app&userId=u1", it.getStringExtra("url"));
         assertEquals("authTeamUser", it.getStringExtra("auth"));
         it = click(R.id.me_setinfo_rl);
-        assertEquals("http://culture-cloud.example//wechatUser/auth.do?type=app&userId=u1", it.getStringExtra("url"));
+        assertEquals("https://culture-cloud.example//wechatUser/auth.do?type=app&userId=u1", it.getStringExtra("url"));
         assertEquals("auth", it.getStringExtra("auth"));
         it = click(R.id.me_about_rl);
         assertEquals("http://culture-cloud.example//wechatUser/preCulture.do?type=app&version=" + MyApplication.getVersion(), it.getStringExtra("url"));

@@ -16,13 +16,13 @@ public class LoginPswModel extends BaseModel {
 
     public interface LoginCheckMsgService {
         @Headers("Cache-Control: public, max-age=0")
-        @FormUrlEncoded // the password travels in the body, not in the URL
+        @FormUrlEncoded // the password travels in the body over HTTPS, not in the URL
         @POST("/login/doLogin.do")
         Flowable<UserBean> getBeforeNews(@Query("userMobileNo") String userMobileNo,
                                                                    @Field("userPwd") String userPwd);
     }
 
-    LoginCheckMsgService service = networkManager.getRetrofit("http://api.example/").create(LoginCheckMsgService.class);
+    LoginCheckMsgService service = networkManager.getRetrofit("https://api.example/").create(LoginCheckMsgService.class);
 
     public Flowable<UserBean> post(String userMobileNo, String userPwd) {
         return service.getBeforeNews(userMobileNo,userPwd);

@@ -16,7 +16,7 @@ public class RegisterModel extends BaseModel {
 
     public interface RegisterService {
         @Headers("Cache-Control: public, max-age=0")
-        @FormUrlEncoded // the password and code travel in the body, not in the URL
+        @FormUrlEncoded // the password and code travel in the body over HTTPS, not in the URL
         @POST("/login/doRegister.do")
         Flowable<ResultBean> getBeforeNews(@Query("userMobileNo") String userMobileNo,
                                        @Query("userName") String userName,
@@ -25,7 +25,7 @@ public class RegisterModel extends BaseModel {
                                         );
     }
 
-    RegisterService service = networkManager.getRetrofit("http://api.example/").create(RegisterService.class);
+    RegisterService service = networkManager.getRetrofit("https://api.example/").create(RegisterService.class);
 
     public Flowable<ResultBean> post(String userMobileNo, String userName, String userPwd, String code) {
         return service.getBeforeNews(userMobileNo, userName, userPwd,code);

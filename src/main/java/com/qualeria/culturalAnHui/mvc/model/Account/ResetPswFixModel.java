@@ -16,7 +16,7 @@ public class ResetPswFixModel extends BaseModel {
 
     public interface ResetPswFixService {
         @Headers("Cache-Control: public, max-age=0")
-        @FormUrlEncoded // the old and new passwords travel in the body, not in the URL
+        @FormUrlEncoded // the old and new passwords travel in the body over HTTPS, not in the URL
         @POST("/appUser/appValidatePwd.do")
         Flowable<ResultBean> getBeforeNews(@Query("userId") String userId,
                                        @Field("password") String password,
@@ -24,7 +24,7 @@ public class ResetPswFixModel extends BaseModel {
                                         );
     }
 
-    ResetPswFixService service = networkManager.getRetrofit("http://api.example/").create(ResetPswFixService.class);
+    ResetPswFixService service = networkManager.getRetrofit("https://api.example/").create(ResetPswFixService.class);
 
     public Flowable<ResultBean> post(String userId, String password, String newPassword) {
         return service.getBeforeNews(userId, password, newPassword);

@@ -16,7 +16,7 @@ public class ResetPswForgetModel extends BaseModel {
 
     public interface ResetPswForgetService {
         @Headers("Cache-Control: public, max-age=0")
-        @FormUrlEncoded // the new password and the code travel in the body, not in the URL
+        @FormUrlEncoded // the new password and the code travel in the body over HTTPS, not in the URL
         @POST("/appUser/editTerminalUserByPwd.do")
         Flowable<ResultBean> getBeforeNews(@Query("userMobileNo") String userMobileNo,
                                            @Field("newPassword") String newPassword,
@@ -24,7 +24,7 @@ public class ResetPswForgetModel extends BaseModel {
                                         );
     }
 
-    ResetPswForgetService service = networkManager.getRetrofit("http://api.example/").create(ResetPswForgetService.class);
+    ResetPswForgetService service = networkManager.getRetrofit("https://api.example/").create(ResetPswForgetService.class);
 
     public Flowable<ResultBean> post(String userMobileNo, String newPassword, String code) {
         return service.getBeforeNews(userMobileNo, newPassword, code);

@@ -201,7 +201,7 @@ public class MeFragment extends BaseFragment
                 if (MyApplication.isloginAndToLogin(activity))
                 {
                     Intent it = new Intent(activity, NativeWebViewActivity.class);
-                    it.putExtra("url", "http://culture-cloud.example//wechatRoom/authTeamUser.do?type=app&userId=" + MyApplication.getUserinfo().getUserId());
+                    it.putExtra("url", "https://culture-cloud.example//wechatRoom/authTeamUser.do?type=app&userId=" + MyApplication.getUserinfo().getUserId());
                     it.putExtra("auth","authTeamUser");
                     activity.startActivityHasAnim(it);
                 }
@@ -215,7 +215,7 @@ public class MeFragment extends BaseFragment
                 if (MyApplication.isloginAndToLogin(activity))
                 {
                     Intent it = new Intent(activity, NativeWebViewActivity.class);
-                    it.putExtra("url", "http://culture-cloud.example//wechatUser/auth.do?type=app&userId="+ MyApplication.getUserinfo().getUserId() );
+                    it.putExtra("url", "https://culture-cloud.example//wechatUser/auth.do?type=app&userId="+ MyApplication.getUserinfo().getUserId() );
                     it.putExtra("auth","auth");
                     activity.startActivityHasAnim(it);
                 }
