@@ -101,6 +101,7 @@ public class MyCalendarActivity extends BaseMvcActivity {
                 // The refresh spinner is stopped right away and does not wait for the request.
                 // Results arrive later through loadDataSuccess.
                 swipeList.setRefreshing(false);
+                swipeList.setLoadMoreEnabled(true);
                 setData();
             }
         });
