@@ -141,9 +141,9 @@ public class WebPagesTest {
         host.act("type:psw_et:123456");
         host.act("tap:login_btn");
         host.act("tap:me_setinfo_rl");
-        showsPage("http://culture-cloud.example//wechatUser/auth.do?type=app&userId=u1", "实名认证");
+        showsPage("https://culture-cloud.example//wechatUser/auth.do?type=app&userId=u1", "实名认证");
         host.act("tap:me_check_rl");
-        showsPage("http://culture-cloud.example//wechatRoom/authTeamUser.do?type=app&userId=u1", "资质认证");
+        showsPage("https://culture-cloud.example//wechatRoom/authTeamUser.do?type=app&userId=u1", "资质认证");
     }
 
     @Test
