@@ -110,18 +110,11 @@ public class BackendServer {
             type = "image/png";
         } else {
             Row p = new Row();
-            String q = x.getRequestURI().getRawQuery();
-            if (q != null) for (String kv : q.split("&")) {
-                int i = kv.indexOf('=');
-                if (i > 0) p.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
-            }
+            form(x.getRequestURI().getRawQuery(), p);
             String body = new String(bytes(x.getRequestBody()), StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) p.putAll(GSON.fromJson(body, Row.class));
             else if (String.valueOf(x.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded"))
-                for (String kv : body.split("&")) { // a form body, as a login or password change sends it
-                    int i = kv.indexOf('=');
-                    if (i > 0) p.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
-                }
+                form(body, p); // a form body, as a login or password change sends it
             Object r;
             try {
                 r = h == null ? row("status", "404", "msg", "no such path: " + path) : h.on(p);
@@ -134,6 +127,14 @@ public class BackendServer {
         x.sendResponseHeaders(code, out.length);
         x.getResponseBody().write(out);
         x.close();
+    }
+
+    /** Puts the key=value pairs of a query or form body (null: none) into p. */
+    private static void form(String q, Row p) throws IOException {
+        if (q != null) for (String kv : q.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) p.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+        }
     }
 
     private void r(String path, H h) {

@@ -16,7 +16,6 @@ import com.qualeria.culturalAnHui.entity.SpaceDetailBean;
 import com.qualeria.culturalAnHui.entity.SpaceListBean;
 import com.qualeria.culturalAnHui.mvc.model.Space.CollectSpaceModel;
 import com.qualeria.culturalAnHui.mvc.model.Space.SpaceDetailModel;
-import com.qualeria.culturalAnHui.mvc.model.Space.SpaceListModel;
 import com.qualeria.culturalAnHui.mvc.model.Space.ZanSpaceModel;
 import com.qualeria.culturalAnHui.mvc.view.Account.LoginPswActivity;
 import com.qualeria.culturalAnHui.mvc.view.Main.HomeActivity;
@@ -25,6 +24,8 @@ import com.qualeria.culturalAnHui.mvc.view.Space.AntiqueListActivity;
 import com.qualeria.culturalAnHui.mvc.view.Space.RoomListActivity;
 import com.qualeria.culturalAnHui.mvc.view.Space.SpaceDetailActivity;
 import com.qualeria.culturalAnHui.mvc.view.Space.fragment.SpaceFragment;
+
+import backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,14 +118,11 @@ public class VenuesTabTest {
         f.pageSize = 1;
         h.pull(f.listView, 300);
         await(h, f, "博物馆");
-        String up = System.getProperty("culturalAnHui.backend");
-        System.setProperty("culturalAnHui.backend", "http://127.0.0.1:1"); // the network fails for one load-more
-        f.spaceListModel = new SpaceListModel();
+        BackendServer.down = true; // the network fails for one load-more
         h.pull(f.listView, -300);
         h.settle(1500);
+        BackendServer.down = false;
         assertEquals("网络异常，请稍候重试", ShadowToast.getTextOfLatestToast());
-        System.setProperty("culturalAnHui.backend", up);
-        f.spaceListModel = new SpaceListModel();
         h.pull(f.listView, -300);
         await(h, f, "博物馆", "美术馆");
         h.pull(f.listView, -300);
