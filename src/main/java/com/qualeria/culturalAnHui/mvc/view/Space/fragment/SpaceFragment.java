@@ -155,8 +155,6 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
     public TagAdapter tagAdapter;
     //装banner的容器
     public ViewPager tagVp;
-    //tag切换的监听,只加一次
-    private ViewPager.OnPageChangeListener tagListener;
     /**
      * 地图
      */
@@ -425,7 +423,7 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
                 requestSpaceList();
             }
         });
-        if (tagListener == null) tagVp.addOnPageChangeListener(tagListener = new ViewPager.OnPageChangeListener() {
+        tagVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
