@@ -38,9 +38,9 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialogFragment im
         if (dialog.getWindow() != null) {
             // API 21+ can color the status bar directly; 19 and 20 only get a translucent flag;
             // older versions keep the default.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 dialog.getWindow().setStatusBarColor(Color.TRANSPARENT);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         }

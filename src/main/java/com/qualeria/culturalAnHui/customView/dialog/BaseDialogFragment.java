@@ -62,7 +62,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             //设置背景透明
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             //宽度为-1时设置左右内边距
-            if (setWidth() == -1) {
+            if (setWidth() == WindowManager.LayoutParams.MATCH_PARENT) {
                 int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, setLeftRightPadding(), Resources.getSystem().getDisplayMetrics());
                 window.getDecorView().setPadding(padding, 0, padding, 0);
             }
@@ -73,7 +73,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             wlp.dimAmount = setBgAlpha();
             wlp.width = setWidth();
             //设置高？-2是自适应，任意数值是设置大小
-            wlp.height = -2;
+            wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(wlp);
         }
     }
@@ -127,7 +127,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * @return
      */
     protected int setWidth() {
-        return -1;
+        return WindowManager.LayoutParams.MATCH_PARENT;
     }
 
     /**
