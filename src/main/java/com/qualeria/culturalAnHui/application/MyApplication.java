@@ -188,7 +188,7 @@ public class MyApplication extends Application {
 
     //团体资质已通过
     public static boolean isTeamCheck() {
-        return getUserinfo() != null && MyUtil.isEmpty(getUserinfo().getTeamUserSize())
+        return getUserinfo() != null && MyUtil.isNotEmpty(getUserinfo().getTeamUserSize())
                 && !"0".equals(getUserinfo().getTeamUserSize());
     }
 }

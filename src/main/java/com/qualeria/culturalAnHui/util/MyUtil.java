@@ -14,7 +14,7 @@ public class MyUtil {
     /**
      * 有内容时返回true(null、空白和"null"算没有内容)
      */
-    public static boolean isEmpty(String text) {
+    public static boolean isNotEmpty(String text) {
         return text != null && text.trim().length() > 0 && !"null".equals(text.trim());
     }
 

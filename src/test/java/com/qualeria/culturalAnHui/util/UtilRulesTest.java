@@ -19,12 +19,12 @@ import static org.junit.Assert.assertTrue;
 public class UtilRulesTest {
 
     @Test
-    public void isEmptyIsTrueOnlyWhenThereIsContent() {
-        assertTrue(MyUtil.isEmpty("31.86"));
-        assertFalse(MyUtil.isEmpty(null));
-        assertFalse(MyUtil.isEmpty(""));
-        assertFalse(MyUtil.isEmpty("  "));
-        assertFalse(MyUtil.isEmpty("null"));
+    public void isNotEmptyIsTrueOnlyWhenThereIsContent() {
+        assertTrue(MyUtil.isNotEmpty("31.86"));
+        assertFalse(MyUtil.isNotEmpty(null));
+        assertFalse(MyUtil.isNotEmpty(""));
+        assertFalse(MyUtil.isNotEmpty("  "));
+        assertFalse(MyUtil.isNotEmpty("null"));
     }
 
     @Test

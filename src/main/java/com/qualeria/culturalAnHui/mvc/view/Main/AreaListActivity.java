@@ -108,10 +108,10 @@ public class AreaListActivity extends BaseMvcActivity {
 
     @Override
     protected void initialized() {
-        // With a name but no id (MyUtil.isEmpty is true for text with content), the first request
+        // With a name but no id (MyUtil.isNotEmpty is true for text with content), the first request
         // is sent by name and tagged TAG + "name"; its answer supplies a placeId, and initialized
         // runs again with the normal tag.
-        if (MyUtil.isEmpty(placeName) && !MyUtil.isEmpty(placeId)) {
+        if (MyUtil.isNotEmpty(placeName) && !MyUtil.isNotEmpty(placeId)) {
             requestNetWorkData(areaListModel.post("", "", placeName), areaListModel.TAG + "name");
             // Cleared so the follow-up call made after the name lookup takes the normal branch.
             placeName = "";
@@ -158,9 +158,9 @@ public class AreaListActivity extends BaseMvcActivity {
             @Override
             public void onComplete(RippleView rippleView) {
                 String contact = mSearchEt.getText().toString();
-                // The filter runs when there is search text (MyUtil.isEmpty is true for text with
+                // The filter runs when there is search text (MyUtil.isNotEmpty is true for text with
                 // content): the places whose names contain it stay.
-                if (MyUtil.isEmpty(contact)) {
+                if (MyUtil.isNotEmpty(contact)) {
                     if (list.size() > 0) {
                         ArrayList<AreaListBean.DataInfo> bean = new ArrayList<AreaListBean.DataInfo>();
                         for (AreaListBean.DataInfo info : list) {
@@ -210,17 +210,17 @@ public class AreaListActivity extends BaseMvcActivity {
     private void setClick(AreaListBean.DataInfo bean) {
         // Tapping an Anhui entry that has a parent name closes the page and keeps the current
         // selection.
-        if (bean.getPlaceName().contains("安徽") && !MyUtil.isEmpty(bean.getPlaceParentName())) {
+        if (bean.getPlaceName().contains("安徽") && !MyUtil.isNotEmpty(bean.getPlaceParentName())) {
             finishHasAnim2();
             return;
         }
         // Order matters: the app-URL jump is tried first, then the web page, then drilling into
-        // the child level; each branch runs only when MyUtil.isEmpty returns true for that field,
+        // the child level; each branch runs only when MyUtil.isNotEmpty returns true for that field,
         // that is, when the field has content.
-        if (MyUtil.isEmpty(bean.getPlaceAndroidUrl())) {
+        if (MyUtil.isNotEmpty(bean.getPlaceAndroidUrl())) {
             JumpMethod.AppUrlJumping(bean.getPlaceAndroidUrl(), this);
 
-        } else if (MyUtil.isEmpty(bean.getPlaceWapUrl())) {
+        } else if (MyUtil.isNotEmpty(bean.getPlaceWapUrl())) {
 
             Intent intent = new Intent(this, NativeWebViewActivity.class);
             intent.putExtra("url", bean.getPlaceWapUrl());
@@ -231,7 +231,7 @@ public class AreaListActivity extends BaseMvcActivity {
             // The web page replaces this screen, so this activity is finished right after starting
             // it.
             finishHasAnim2();
-        } else if (MyUtil.isEmpty(bean.getPlaceId())) {
+        } else if (MyUtil.isNotEmpty(bean.getPlaceId())) {
             // Drilling down reuses initialized with the tapped place's id, which loads its
             // children and redraws the level.
             placeId = bean.getPlaceId();

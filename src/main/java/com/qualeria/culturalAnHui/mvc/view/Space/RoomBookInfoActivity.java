@@ -110,7 +110,7 @@ public class RoomBookInfoActivity extends BaseMvcActivity {
         } else {
             // For userType "2" the prompt is hidden only when no tuserId was passed and
             // tuserIsDisplay is "1"; otherwise the user-verification message is shown.
-            if (MyUtil.isEmpty(tuserId) && "1".equals(bean.getTuserIsDisplay())) {
+            if (MyUtil.isNotEmpty(tuserId) && "1".equals(bean.getTuserIsDisplay())) {
                 //不显示
                 btn.setVisibility(View.GONE);
                 Partiion_iv.setVisibility(View.GONE);

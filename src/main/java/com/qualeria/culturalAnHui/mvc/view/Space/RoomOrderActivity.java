@@ -164,22 +164,22 @@ public class RoomOrderActivity extends BaseMvcActivity {
                 if (isexist && selIndex != -1){
                     tuserId=userlist.get(selIndex).getTuserId();
                 }
-                // MyUtil.isEmpty is negated on each field, so it returns true when text is
+                // MyUtil.isNotEmpty is negated on each field, so it returns true when text is
                 // present; the checks run in this order and only the first missing field is
                 // reported.
-                if (!MyUtil.isEmpty(bgrName)) {
+                if (!MyUtil.isNotEmpty(bgrName)) {
                     ContentUtil.makeToast(RoomOrderActivity.this, "请填写使用者姓名");
                     return;
                 }
-                if (!MyUtil.isEmpty(contactName)) {
+                if (!MyUtil.isNotEmpty(contactName)) {
                     ContentUtil.makeToast(RoomOrderActivity.this, "请填写联系人姓名");
                     return;
                 }
-                if (!MyUtil.isEmpty(contactTel)) {
+                if (!MyUtil.isNotEmpty(contactTel)) {
                     ContentUtil.makeToast(RoomOrderActivity.this, "请填写联系人手机号");
                     return;
                 }
-                if (!MyUtil.isEmpty(useShapeName)) {
+                if (!MyUtil.isNotEmpty(useShapeName)) {
                     ContentUtil.makeToast(RoomOrderActivity.this, "请填写活动室用途");
                     return;
                 }

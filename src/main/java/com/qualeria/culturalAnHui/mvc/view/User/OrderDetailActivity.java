@@ -153,7 +153,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
             @Override
             public void onClick(View view) {
                 if (orderType == 0) {
-                    if (eventBean != null && MyUtil.isEmpty(eventBean.getActivityLat()) && MyUtil.isEmpty(eventBean.getActivityLon())) {
+                    if (eventBean != null && MyUtil.isNotEmpty(eventBean.getActivityLat()) && MyUtil.isNotEmpty(eventBean.getActivityLon())) {
                         Intent intent = new Intent(OrderDetailActivity.this, MapActivity.class);
                         intent.putExtra("address", eventBean.getActivityAddress());
                         intent.putExtra("lat", Double.parseDouble(eventBean.getActivityLat()));
@@ -161,7 +161,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
                         startActivityHasAnim(intent);
                     }
                 } else {
-                    if (roomBean != null && MyUtil.isEmpty(roomBean.getVenueLat()) && MyUtil.isEmpty(roomBean.getVenueLon())) {
+                    if (roomBean != null && MyUtil.isNotEmpty(roomBean.getVenueLat()) && MyUtil.isNotEmpty(roomBean.getVenueLon())) {
                         Intent intent = new Intent(OrderDetailActivity.this, MapActivity.class);
                         intent.putExtra("address", roomBean.getVenueAddress());
                         intent.putExtra("lat", Double.parseDouble(roomBean.getVenueLat()));
@@ -177,7 +177,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
             @Override
             public void onClick(View view) {
                 if (orderType == 0) {
-                    if (eventBean != null && MyUtil.isEmpty(eventBean.getActivityLat()) && MyUtil.isEmpty(eventBean.getActivityLon())) {
+                    if (eventBean != null && MyUtil.isNotEmpty(eventBean.getActivityLat()) && MyUtil.isNotEmpty(eventBean.getActivityLon())) {
                         Intent intent = new Intent(OrderDetailActivity.this, MapActivity.class);
                         intent.putExtra("address", eventBean.getActivityAddress());
                         intent.putExtra("lat", Double.parseDouble(eventBean.getActivityLat()));
@@ -185,7 +185,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
                         startActivityHasAnim(intent);
                     }
                 } else {
-                    if (roomBean != null && MyUtil.isEmpty(roomBean.getVenueLat()) && MyUtil.isEmpty(roomBean.getVenueLon())) {
+                    if (roomBean != null && MyUtil.isNotEmpty(roomBean.getVenueLat()) && MyUtil.isNotEmpty(roomBean.getVenueLon())) {
                         Intent colIntent = new Intent(OrderDetailActivity.this, MapActivity.class);
                         colIntent.putExtra("address", roomBean.getVenueAddress());
                         colIntent.putExtra("lat", Double.parseDouble(roomBean.getVenueLat()));
@@ -266,7 +266,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
         String time = sdf.format(date);
         orderTime.setText("下单时间:   " + time);
         activityName.setText(eventBean.getActivityName());
-        if (MyUtil.isEmpty(eventBean.getActivitySite())) {
+        if (MyUtil.isNotEmpty(eventBean.getActivitySite())) {
             activityAddress.setText(eventBean.getActivityAddress() + "." + eventBean.getActivitySite());
         } else {
             activityAddress.setText(eventBean.getActivityAddress());
@@ -337,7 +337,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
             }
         }
         //积分
-        if (MyUtil.isEmpty(eventBean.getCostTotalCredit()) && !"0".equals(eventBean.getCostTotalCredit())) {
+        if (MyUtil.isNotEmpty(eventBean.getCostTotalCredit()) && !"0".equals(eventBean.getCostTotalCredit())) {
             eventHM.add(new NameValuePair(jifen, eventBean.getCostTotalCredit() + ""));
         }
         //联系人
@@ -345,7 +345,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
         name_phono = eventBean.getOrderName() + "  " + eventBean.getOrderPhoneNo();
         eventHM.add(new NameValuePair(liaxiren, name_phono));
 
-        if (MyUtil.isEmpty(eventBean.getActivityPayPrice()) && !"0".equals(eventBean.getActivityPayPrice())) {
+        if (MyUtil.isNotEmpty(eventBean.getActivityPayPrice()) && !"0".equals(eventBean.getActivityPayPrice())) {
             //单价
             eventHM.add(new NameValuePair(danjia, eventBean.getActivityPayPrice() + ""));
             //数量
@@ -370,7 +370,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
         }
         detail_adapter = new OrderDetailAdapter(this, eventHM);
         listview.setAdapter(detail_adapter);
-        if (MyUtil.isEmpty(eventBean.getOrderPayTime())) {
+        if (MyUtil.isNotEmpty(eventBean.getOrderPayTime())) {
             orderPayTime.setVisibility(View.VISIBLE);
             SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
             String paytime = format.format(Long.parseLong(eventBean.getOrderPayTime()) * 1000);

@@ -143,17 +143,17 @@ public class EventListAdapter extends BaseAdapter {
 		}
 		MyApplication.imageLoader.displayImage(BitmapUtils.checkImgSizeUrl(info.getActivityIconUrl(), 300, 200), holder.iv, MyApplication.imgOptions);
 		holder.nameTv.setText(info.getActivityName());
-		holder.addressTv.setText(MyUtil.isEmpty(info.getActivityLocationName()) ? info.getActivityLocationName() : info.getActivityAddress());
+		holder.addressTv.setText(MyUtil.isNotEmpty(info.getActivityLocationName()) ? info.getActivityLocationName() : info.getActivityAddress());
 		String start = monthDay(info.getActivityStartTime());
 		String end = monthDay(info.getActivityEndTime());
 		holder.timeTv.setText(end.length() > 0 && !end.equals(start) ? start + "-" + end : start);
-		holder.tagTv.setText(MyUtil.isEmpty(info.getTagName()) ? info.getTagName() : "");
+		holder.tagTv.setText(MyUtil.isNotEmpty(info.getTagName()) ? info.getTagName() : "");
 		if ("1".equals(info.getActivityIsFree())) {
 			holder.priceTv.setText("免费");
 		} else {
-			holder.priceTv.setText(MyUtil.isEmpty(info.getActivityPrice()) ? info.getActivityPrice() + "元" : "");
+			holder.priceTv.setText(MyUtil.isNotEmpty(info.getActivityPrice()) ? info.getActivityPrice() + "元" : "");
 		}
-		if ("2".equals(info.getActivityIsReservation()) && MyUtil.isEmpty(info.getActivityAbleCount())) {
+		if ("2".equals(info.getActivityIsReservation()) && MyUtil.isNotEmpty(info.getActivityAbleCount())) {
 			holder.countTv.setVisibility(View.VISIBLE);
 			holder.countTv.setText("可预订 余" + info.getActivityAbleCount());
 		} else {

@@ -719,20 +719,20 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
 		headIv2.setImageResource(R.mipmap.app_default_image);
 		headIv3.setImageResource(R.mipmap.app_default_image);
 		if (ds != null && ds.size()>0) {
-			if (MyUtil.isEmpty(ds.get(0).getAdvBannerFImgUrl())){
+			if (MyUtil.isNotEmpty(ds.get(0).getAdvBannerFImgUrl())){
 				headIv1.setVisibility(View.VISIBLE);
 				String surl = BitmapUtils.checkImgSizeUrl(ds.get(0).getAdvBannerFImgUrl(),750,250);
 				MyApplication.imageLoader.displayImage(BitmapUtils.checkImgUrl(surl), headIv1,MyApplication.imgOptions);
 
 			}
-			if (MyUtil.isEmpty(ds.get(0).getAdvBannerSImgUrl())){
+			if (MyUtil.isNotEmpty(ds.get(0).getAdvBannerSImgUrl())){
 				headIv2.setVisibility(View.VISIBLE);
 				lineRl1.setVisibility(View.VISIBLE);
 				String surl = BitmapUtils.checkImgSizeUrl(ds.get(0).getAdvBannerSImgUrl(),748,310);
 				MyApplication.imageLoader.displayImage(BitmapUtils.checkImgUrl(surl), headIv2,MyApplication.imgOptions);
 
 			}
-			if (MyUtil.isEmpty(ds.get(0).getAdvBannerLImgUrl())){
+			if (MyUtil.isNotEmpty(ds.get(0).getAdvBannerLImgUrl())){
 				headIv3.setVisibility(View.VISIBLE);
 				lineRl1.setVisibility(View.VISIBLE);
 				String surl = BitmapUtils.checkImgSizeUrl(ds.get(0).getAdvBannerLImgUrl(),748,310);
@@ -787,7 +787,7 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
 					MyApplication.initLocation();
 					String latStr = MyApplication.sharepref.getString("lastLat", "");
 					String lonStr = MyApplication.sharepref.getString("lastLon", "");
-					if (MyUtil.isEmpty(latStr) && MyUtil.isEmpty(lonStr))
+					if (MyUtil.isNotEmpty(latStr) && MyUtil.isNotEmpty(lonStr))
 					requestNetWorkData(eventListModel.post(selTagId,"","","5",
 							latStr,lonStr,
 							""+currentPage*pageSize,""+pageSize,"",""),

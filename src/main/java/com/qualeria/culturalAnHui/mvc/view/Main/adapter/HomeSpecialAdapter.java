@@ -110,9 +110,9 @@ public class HomeSpecialAdapter extends PagerAdapter {
 			final HomeBannerBean.DataInfo bean=list.get(position*4);
 			String address = BitmapUtils.checkImgUrl(bean.getAdvertImgUrl());
 			MyApplication.imageLoader.displayImage(address, iv1,MyApplication.imgOptions);
-			// The title is set only when MyUtil.isEmpty returns true and cleared otherwise; the
+			// The title is set only when MyUtil.isNotEmpty returns true and cleared otherwise; the
 			// same test is used for every tile.
-			if(MyUtil.isEmpty(bean.getAdvertTitle())){
+			if(MyUtil.isNotEmpty(bean.getAdvertTitle())){
 				tv1.setText("" + bean.getAdvertTitle());
 			}else{
 				tv1.setText("");
@@ -129,7 +129,7 @@ public class HomeSpecialAdapter extends PagerAdapter {
 			final HomeBannerBean.DataInfo bean=list.get(position*4+1);
 			String address = BitmapUtils.checkImgUrl(bean.getAdvertImgUrl());
 			MyApplication.imageLoader.displayImage(address, iv2,MyApplication.imgOptions);
-			if(MyUtil.isEmpty(bean.getAdvertTitle())){
+			if(MyUtil.isNotEmpty(bean.getAdvertTitle())){
 				tv2.setText("" + bean.getAdvertTitle());
 			}else{
 				tv2.setText("");
@@ -146,7 +146,7 @@ public class HomeSpecialAdapter extends PagerAdapter {
 			final HomeBannerBean.DataInfo bean=list.get(position*4+2);
 			String address = BitmapUtils.checkImgUrl(bean.getAdvertImgUrl());
 			MyApplication.imageLoader.displayImage(address, iv3,MyApplication.imgOptions);
-			if(MyUtil.isEmpty(bean.getAdvertTitle())){
+			if(MyUtil.isNotEmpty(bean.getAdvertTitle())){
 				tv3.setText("" + bean.getAdvertTitle());
 			}else{
 				tv3.setText("");
@@ -167,7 +167,7 @@ public class HomeSpecialAdapter extends PagerAdapter {
 			final HomeBannerBean.DataInfo bean=list.get(position*4+3);
 			String address = BitmapUtils.checkImgUrl(bean.getAdvertImgUrl());
 			MyApplication.imageLoader.displayImage(address, iv4,MyApplication.imgOptions);
-			if(MyUtil.isEmpty(bean.getAdvertTitle())){
+			if(MyUtil.isNotEmpty(bean.getAdvertTitle())){
 				tv4.setText("" + bean.getAdvertTitle());
 			}else{
 				tv4.setText("");

@@ -134,9 +134,9 @@ public class HomeSquareAdapter extends BaseAdapter {
 		 String[] content = str.split(",");
 		StringBuilder stringBuilder = new StringBuilder();
 
-			// The formatted time is appended only when MyUtil.isEmpty returns true for
+			// The formatted time is appended only when MyUtil.isNotEmpty returns true for
 			// publishTime, and it is written ahead of content[0] on the first line.
-			if (MyUtil.isEmpty(bean.getPublishTime())) {
+			if (MyUtil.isNotEmpty(bean.getPublishTime())) {
 				stringBuilder.append(DateUtils.formatDisplayTime(bean.getPublishTime(),"yyyy-MM-dd HH:mm:ss"));
 			}
 		

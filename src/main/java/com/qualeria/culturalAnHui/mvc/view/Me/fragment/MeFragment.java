@@ -277,7 +277,7 @@ public class MeFragment extends BaseFragment
                     setInfoTv.setText("未认证");
                     break;
             }
-            if (MyUtil.isEmpty(MyApplication.getUserinfo().getTeamUserSize()) && !"0".equals(MyApplication.getUserinfo().getTeamUserSize())){
+            if (MyUtil.isNotEmpty(MyApplication.getUserinfo().getTeamUserSize()) && !"0".equals(MyApplication.getUserinfo().getTeamUserSize())){
                 checkTv.setText("已通过");
             }else {
                 checkTv.setText("未认证");

@@ -125,7 +125,7 @@ public class SpaceListAdapter extends BaseAdapter {
 	}
 
 	private void showNum(TextView tv, String num, String unit) {
-		if (MyUtil.isEmpty(num) && !"0".equals(num)) {
+		if (MyUtil.isNotEmpty(num) && !"0".equals(num)) {
 			tv.setVisibility(View.VISIBLE);
 			int size = BitmapUtils.dip2px(context, 12);
 			MyUtil.checkTextColor(tv, num + unit, context.getResources().getColor(R.color.google_yellow), size, size);

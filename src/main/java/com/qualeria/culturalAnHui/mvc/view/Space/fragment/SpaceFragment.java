@@ -852,20 +852,20 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
         headIv2.setImageResource(R.mipmap.app_default_image);
         headIv3.setImageResource(R.mipmap.app_default_image);
         if (BannerList.size() > 0) {
-            if (MyUtil.isEmpty(BannerList.get(0).getAdvertImgUrl())) {
+            if (MyUtil.isNotEmpty(BannerList.get(0).getAdvertImgUrl())) {
                 headIv1.setVisibility(View.VISIBLE);
                 String url = BitmapUtils.checkImgSizeUrl(BannerList.get(0).getAdvertImgUrl(), 750, 250);
                 MyApplication.imageLoader.displayImage(BitmapUtils.checkImgUrl(url), headIv1, MyApplication.imgOptions);
 
             }
-            if (BannerList.size() > 1 && MyUtil.isEmpty(BannerList.get(1).getAdvertImgUrl())) {
+            if (BannerList.size() > 1 && MyUtil.isNotEmpty(BannerList.get(1).getAdvertImgUrl())) {
                 headIv2.setVisibility(View.VISIBLE);
                 lineRl1.setVisibility(View.VISIBLE);
                 String url = BitmapUtils.checkImgSizeUrl(BannerList.get(1).getAdvertImgUrl(), 750, 310);
                 MyApplication.imageLoader.displayImage(BitmapUtils.checkImgUrl(url), headIv2, MyApplication.imgOptions);
 
             }
-            if (BannerList.size() > 2 && MyUtil.isEmpty(BannerList.get(2).getAdvertImgUrl())) {
+            if (BannerList.size() > 2 && MyUtil.isNotEmpty(BannerList.get(2).getAdvertImgUrl())) {
                 headIv3.setVisibility(View.VISIBLE);
                 lineRl1.setVisibility(View.VISIBLE);
                 String url = BitmapUtils.checkImgSizeUrl(BannerList.get(2).getAdvertImgUrl(), 750, 310);
