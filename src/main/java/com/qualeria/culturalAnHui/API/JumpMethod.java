@@ -107,9 +107,9 @@ public class JumpMethod {
         start(activity, intent);
     }
 
-    public static void jumpEventList(Activity activity, String url) {
+    public static void jumpEventList(Activity activity, String keyword) {
         Intent intent = new Intent(activity, SearchEventActivity.class);
-        intent.putExtra("keyword", url);
+        intent.putExtra("keyword", keyword);
         start(activity, intent);
     }
 
@@ -119,9 +119,9 @@ public class JumpMethod {
         start(activity, intent);
     }
 
-    public static void jumpSpaceList(Activity activity, String url) {
+    public static void jumpSpaceList(Activity activity, String keyword) {
         Intent intent = new Intent(activity, SearchSpaceActivity.class);
-        intent.putExtra("keyword", url);
+        intent.putExtra("keyword", keyword);
         start(activity, intent);
     }
 
