@@ -632,7 +632,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
                         case 1:
                             order_status.setText("认证中");
                             order_cancle.setVisibility(View.VISIBLE);
-                            GoToCertification(roomBean, "认证中", 6);
+                            GoToCertification(roomBean, "认证中", ZIZHI);
                             ValidateCode_ll.setVisibility(View.GONE);
                             break;
 
@@ -640,7 +640,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
                             order_status.setText("前往认证");
                             order_status.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                             order_cancle.setVisibility(View.VISIBLE);
-                            GoToCertification(roomBean, "前往认证", 6);
+                            GoToCertification(roomBean, "前往认证", ZIZHI);
                             ValidateCode_ll.setVisibility(View.GONE);
                             break;
                     }
@@ -652,13 +652,13 @@ public class OrderDetailActivity extends BaseMvcActivity {
     private void GoToCertification(final OrderDetailRoomBean.DataInfo orderInfo, String s, int status) {
         String temp, title = null;
         if (!MyApplication.isRealCheck()) {
-            status = 5;
+            status = SHIMING;
         }
-        if (status == 5) {
+        if (status == SHIMING) {
             temp = "http://orders-portal.example//wechatUser/auth.do?type=app&userId=";
             title = "实名认证";
 
-        } else if (status == 6) {
+        } else if (status == ZIZHI) {
             temp = "http://orders-portal.example//wechatRoom/authTeamUser.do?type=app&userId=";
             title = "资质认证";
         } else {
