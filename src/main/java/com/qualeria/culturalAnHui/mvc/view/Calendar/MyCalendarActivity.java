@@ -134,7 +134,6 @@ public class MyCalendarActivity extends BaseMvcActivity {
                 // The adapter is cleared at once, so the rows from the old tab are not shown while
                 // the new tab loads.
                 eventListAdapter.setDataChange(null, null);
-                String tagType = tagList.get(position);
 
                 listView.smoothScrollByOffset(0);
                 setData();

@@ -380,8 +380,6 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
 					// 当不滚动时
 					case SCROLL_STATE_IDLE:
 						scrollFlag = false;
-						int lastPosition = listView.getLastVisiblePosition();
-						int itemNum = listView.getCount();
 
 						// 回到顶部时显示顶部条
 						if(listView.getFirstVisiblePosition()==0){
