@@ -4,7 +4,6 @@ import android.Manifest;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -573,11 +572,9 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
 
 				// The shared-element transition uses the image of the tapped list row. Its bitmap
 				// is kept in staticBean for the detail screen.
-				ActivityOptionsCompat compat = null;
-				compat = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
+				ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
 						eventListAdapter.iv,"eventlist");
-				Bitmap bitmap = ((BitmapDrawable)eventListAdapter.iv.getDrawable()).getBitmap();
-				MyApplication.staticBean.AnimationBitMap = bitmap;
+				MyApplication.staticBean.AnimationBitMap = ((BitmapDrawable)eventListAdapter.iv.getDrawable()).getBitmap();
 
 				intent.putExtra("bean",b);
 				activity.startActivity(intent,compat.toBundle());
