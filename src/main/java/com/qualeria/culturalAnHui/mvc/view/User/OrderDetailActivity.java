@@ -341,9 +341,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
             eventHM.add(new NameValuePair(jifen, eventBean.getCostTotalCredit() + ""));
         }
         //联系人
-        String name_phono = "";
-        name_phono = eventBean.getOrderName() + "  " + eventBean.getOrderPhoneNo();
-        eventHM.add(new NameValuePair(liaxiren, name_phono));
+        eventHM.add(new NameValuePair(liaxiren, eventBean.getOrderName() + "  " + eventBean.getOrderPhoneNo()));
 
         if (MyUtil.isEmpty(eventBean.getActivityPayPrice()) && !"0".equals(eventBean.getActivityPayPrice())) {
             //单价
