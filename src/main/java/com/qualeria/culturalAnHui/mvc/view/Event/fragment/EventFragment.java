@@ -602,10 +602,10 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
 				for (EventListBean.DataInfo dataInfo : nearList) {
 					double la = Double.parseDouble(dataInfo.getActivityLat());
 					double lo = Double.parseDouble(dataInfo.getActivityLon());
-					Pot oldtoPot = new Pot(la, lo,
+					Pot pot = new Pot(la, lo,
 							dataInfo.getActivityName(),
 							dataInfo.getActivityAddress());
-					mDotList.add(oldtoPot);
+					mDotList.add(pot);
 				}
 				if (mDotList.size()>0){
 					// -1 draws every marker with none of them focused, and leaves the detail card
