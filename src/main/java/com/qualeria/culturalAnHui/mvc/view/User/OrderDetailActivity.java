@@ -341,9 +341,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
             eventHM.add(new NameValuePair(jifen, eventBean.getCostTotalCredit() + ""));
         }
         //联系人
-        String name_phono = "";
-        name_phono = eventBean.getOrderName() + "  " + eventBean.getOrderPhoneNo();
-        eventHM.add(new NameValuePair(liaxiren, name_phono));
+        eventHM.add(new NameValuePair(liaxiren, eventBean.getOrderName() + "  " + eventBean.getOrderPhoneNo()));
 
         if (MyUtil.isNotEmpty(eventBean.getActivityPayPrice()) && !"0".equals(eventBean.getActivityPayPrice())) {
             //单价
@@ -632,7 +630,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
                         case 1:
                             order_status.setText("认证中");
                             order_cancle.setVisibility(View.VISIBLE);
-                            GoToCertification(roomBean, "认证中", 6);
+                            GoToCertification(roomBean, "认证中", ZIZHI);
                             ValidateCode_ll.setVisibility(View.GONE);
                             break;
 
@@ -640,7 +638,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
                             order_status.setText("前往认证");
                             order_status.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                             order_cancle.setVisibility(View.VISIBLE);
-                            GoToCertification(roomBean, "前往认证", 6);
+                            GoToCertification(roomBean, "前往认证", ZIZHI);
                             ValidateCode_ll.setVisibility(View.GONE);
                             break;
                     }
@@ -652,13 +650,13 @@ public class OrderDetailActivity extends BaseMvcActivity {
     private void GoToCertification(final OrderDetailRoomBean.DataInfo orderInfo, String s, int status) {
         String temp, title = null;
         if (!MyApplication.isRealCheck()) {
-            status = 5;
+            status = SHIMING;
         }
-        if (status == 5) {
+        if (status == SHIMING) {
             temp = "http://orders-portal.example//wechatUser/auth.do?type=app&userId=";
             title = "实名认证";
 
-        } else if (status == 6) {
+        } else if (status == ZIZHI) {
             temp = "http://orders-portal.example//wechatRoom/authTeamUser.do?type=app&userId=";
             title = "资质认证";
         } else {

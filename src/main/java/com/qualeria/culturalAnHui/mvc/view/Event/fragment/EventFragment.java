@@ -4,7 +4,6 @@ import android.Manifest;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -380,8 +379,6 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
 					// 当不滚动时
 					case SCROLL_STATE_IDLE:
 						scrollFlag = false;
-						int lastPosition = listView.getLastVisiblePosition();
-						int itemNum = listView.getCount();
 
 						// 回到顶部时显示顶部条
 						if(listView.getFirstVisiblePosition()==0){
@@ -575,11 +572,9 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
 
 				// The shared-element transition uses the image of the tapped list row. Its bitmap
 				// is kept in staticBean for the detail screen.
-				ActivityOptionsCompat compat = null;
-				compat = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
+				ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
 						eventListAdapter.iv,"eventlist");
-				Bitmap bitmap = ((BitmapDrawable)eventListAdapter.iv.getDrawable()).getBitmap();
-				MyApplication.staticBean.AnimationBitMap = bitmap;
+				MyApplication.staticBean.AnimationBitMap = ((BitmapDrawable)eventListAdapter.iv.getDrawable()).getBitmap();
 
 				intent.putExtra("bean",b);
 				activity.startActivity(intent,compat.toBundle());
@@ -607,10 +602,10 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
 				for (EventListBean.DataInfo dataInfo : nearList) {
 					double la = Double.parseDouble(dataInfo.getActivityLat());
 					double lo = Double.parseDouble(dataInfo.getActivityLon());
-					Pot oldtoPot = new Pot(la, lo,
+					Pot pot = new Pot(la, lo,
 							dataInfo.getActivityName(),
 							dataInfo.getActivityAddress());
-					mDotList.add(oldtoPot);
+					mDotList.add(pot);
 				}
 				if (mDotList.size()>0){
 					// -1 draws every marker with none of them focused, and leaves the detail card
