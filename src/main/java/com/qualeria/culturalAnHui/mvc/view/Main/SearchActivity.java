@@ -477,8 +477,7 @@ public class SearchActivity extends BaseMvcActivity
                         popRecordIv.setImageResource(R.mipmap.speech_on2x);
                     }
                 }
-                // The action codes used here are 2 for move and 1 for up.
-                if (2 == event.getAction())
+                if (MotionEvent.ACTION_MOVE == event.getAction())
                 {
                     thisX = event.getX();
                     thisY = event.getY();
@@ -492,7 +491,7 @@ public class SearchActivity extends BaseMvcActivity
                         }
                     }
                 }
-                if (1 == event.getAction())
+                if (MotionEvent.ACTION_UP == event.getAction())
                 {
                     popRecordTv.setText("按住图标开始说话");
                     popRecordIv.setImageResource(R.mipmap.speech_2x);
