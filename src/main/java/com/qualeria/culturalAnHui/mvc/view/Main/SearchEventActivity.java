@@ -74,8 +74,7 @@ public class SearchEventActivity extends BaseMvcActivity{
     @Override
     protected void initialized() {
         if(keyword != null) {
-            io.reactivex.Flowable url = searchEventModel.post(keyword);
-            requestNetWorkData(url, searchEventModel.TAG);
+            requestNetWorkData(searchEventModel.post(keyword), searchEventModel.TAG);
         }
     }
 
@@ -94,8 +93,7 @@ public class SearchEventActivity extends BaseMvcActivity{
                 String userId = MyApplication.sharepref.getString("userid", "");
                 // The row id is cast to int and used as an index into list, so it must match the
                 // adapter's positions.
-                io.reactivex.Flowable url = eventDetailModel.post(list.get((int) id).getActivityId(),userId);
-                requestNetWorkData(url,eventDetailModel.TAG);
+                requestNetWorkData(eventDetailModel.post(list.get((int) id).getActivityId(),userId), eventDetailModel.TAG);
             }
         });
 

@@ -67,8 +67,7 @@ public class SearchSpaceActivity extends BaseMvcActivity{
     @Override
     protected void initialized() {
         if(keyword != null) {
-            io.reactivex.Flowable url = searchSpaceModel.post(keyword);
-            requestNetWorkData(url, searchSpaceModel.TAG);
+            requestNetWorkData(searchSpaceModel.post(keyword), searchSpaceModel.TAG);
         }
     }
 
@@ -86,8 +85,7 @@ public class SearchSpaceActivity extends BaseMvcActivity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String userId = MyApplication.sharepref.getString("userid", "");
                 // Casts the row id to int and uses it as an index into list.
-                io.reactivex.Flowable url = spaceDetailModel.post(list.get((int) id).getVenueId(), userId);
-                requestNetWorkData(url, spaceDetailModel.TAG);
+                requestNetWorkData(spaceDetailModel.post(list.get((int) id).getVenueId(), userId), spaceDetailModel.TAG);
             }
         });
 

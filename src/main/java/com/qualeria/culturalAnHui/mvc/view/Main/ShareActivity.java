@@ -222,8 +222,7 @@ public class ShareActivity extends BaseMvcActivity {
             // Points are requested only when the user is logged in and the bean allows it; the
             // response is ignored since loadDataSuccess is empty.
             if (MyApplication.islogin() && "1".equals(addIntegral)) {
-                io.reactivex.Flowable url = addScoreModel.post(MyApplication.getUserinfo().getUserId(), link);
-                requestNetWorkData(url, addScoreModel.TAG);
+                requestNetWorkData(addScoreModel.post(MyApplication.getUserinfo().getUserId(), link), addScoreModel.TAG);
             }
 
         }
