@@ -58,16 +58,16 @@ public class CityListGvAdapter extends BaseAdapter {
         }else{
             holder = (ViewHolder) view.getTag();
         }
-        holder.mTvAge.setText(info.getCityName());
+        holder.mTvCity.setText(info.getCityName());
         // Compares against the saved city name, falling back to "安徽省" when none was saved, so with
         // no saved choice only an entry with that exact name is highlighted. A null city name
         // throws here.
         if(info.getCityName().equals(MyApplication.sharepref.getString("UserInfo_SelCity", "安徽省"))){
-            holder.mTvAge.setBackground(mContext.getResources().getDrawable(R.drawable.corner_system_4dp_bt));
-            holder.mTvAge.setTextColor(mContext.getResources().getColor(R.color.google_white));
+            holder.mTvCity.setBackground(mContext.getResources().getDrawable(R.drawable.corner_system_4dp_bt));
+            holder.mTvCity.setTextColor(mContext.getResources().getColor(R.color.google_white));
         }else{
-            holder.mTvAge.setBackground(mContext.getResources().getDrawable(R.drawable.setbar_bg_system4dp));
-            holder.mTvAge.setTextColor(mContext.getResources().getColor(R.color.text_normal));
+            holder.mTvCity.setBackground(mContext.getResources().getDrawable(R.drawable.setbar_bg_system4dp));
+            holder.mTvCity.setTextColor(mContext.getResources().getColor(R.color.text_normal));
         }
         // A new listener is set on every bind, so a recycled row always acts on the city it
         // currently shows.
@@ -81,11 +81,11 @@ public class CityListGvAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        private TextView mTvAge;
+        private TextView mTvCity;
         private CustomRippleView rv;
 
         public ViewHolder(View view) {
-            mTvAge = (TextView) view.findViewById(R.id.tv);
+            mTvCity = (TextView) view.findViewById(R.id.tv);
             rv = (CustomRippleView) view.findViewById(R.id.rv);
         }
     }
