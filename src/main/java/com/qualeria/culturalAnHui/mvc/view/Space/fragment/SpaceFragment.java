@@ -630,12 +630,12 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
 
     @Override
     public void loadDataSuccess(Object obj, String url) {
-        if (url.equals(homeBannerModel.TAG+2)) {
+        if (url.equals(homeBannerModel.TAG+SubTag)) {
             HomeBannerBean homeBannerBean = (HomeBannerBean) obj;
             if ("1".equals(homeBannerBean.getStatus()))
                 setTag(homeBannerBean.getData());
         }
-        if (url.equals(homeBannerModel.TAG+1)) {
+        if (url.equals(homeBannerModel.TAG+BannerTag)) {
             HomeBannerBean homeBannerBean = (HomeBannerBean) obj;
             if ("1".equals(homeBannerBean.getStatus())) {
                 mBannerList = homeBannerBean.getData();
@@ -784,8 +784,8 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
     @Override
     public void setData() {
         requestNetWorkData(areaModel.post(), areaModel.TAG);
-        requestNetWorkData(homeBannerModel.post("3", "A"), homeBannerModel.TAG+1);
-        requestNetWorkData(homeBannerModel.post("3", "B"), homeBannerModel.TAG+2);
+        requestNetWorkData(homeBannerModel.post("3", "A"), homeBannerModel.TAG+BannerTag);
+        requestNetWorkData(homeBannerModel.post("3", "B"), homeBannerModel.TAG+SubTag);
 
     }
 
