@@ -770,9 +770,9 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
     }
 
     @Override
-    public void loadDataError(Throwable arg0, String arg1) {
-        super.loadDataError(arg0, arg1);
-        if (arg1.equals(spaceListModel.TAG) && currentPage > 0) currentPage--;
+    public void loadDataError(Throwable e, String tag) {
+        super.loadDataError(e, tag);
+        if (tag.equals(spaceListModel.TAG) && currentPage > 0) currentPage--;
     }
 
     @Override
