@@ -199,11 +199,11 @@ public class AntiqueDetailActivity extends BaseMvcActivity implements View.OnCli
         settings.setLoadWithOverviewMode(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-        int width = context.getResources().getDisplayMetrics().densityDpi;
+        int densityDpi = context.getResources().getDisplayMetrics().densityDpi;
         WebSettings.ZoomDensity zoomDensity = WebSettings.ZoomDensity.MEDIUM;
         // Only low, medium and high densities are mapped; any other density keeps the MEDIUM
         // default set above.
-        switch (width) {
+        switch (densityDpi) {
             case DisplayMetrics.DENSITY_LOW:
                 zoomDensity = WebSettings.ZoomDensity.CLOSE;
                 break;
