@@ -20,8 +20,7 @@ public class ZanSpaceNumModel extends BaseModel {
     ZanNumService service = networkManager.getRetrofit("http://portal.example/").create(ZanNumService.class);
 
     /**
-     * Arguments are bound by position: venueId, then pageIndex, then pageNum. The interface's own
-     * parameter names do not matter.
+     * Arguments are bound by position: venueId, then pageIndex, then pageNum.
      */
     public Flowable<ZanListBean> post(String venueId, String pageIndex, String pageNum) {
         return service.getBeforeNews(venueId, pageIndex, pageNum);
@@ -34,6 +33,6 @@ public class ZanSpaceNumModel extends BaseModel {
          */
         @Headers("Cache-Control: public, max-age=0")
         @POST("/appVenue/appVenueUserWantgoList.do")
-        Flowable<ZanListBean> getBeforeNews(@Query("venueId") String pageIndex, @Query("pageIndex") String newsType, @Query("pageNum") String pageSize);
+        Flowable<ZanListBean> getBeforeNews(@Query("venueId") String venueId, @Query("pageIndex") String pageIndex, @Query("pageNum") String pageNum);
     }
 }

@@ -21,8 +21,7 @@ public class AddScoreShareModel extends BaseModel {
     AddScoreShareService service = networkManager.getRetrofit("http://portal.example/").create(AddScoreShareService.class);
 
     /**
-     * Order matters: the first argument becomes the userId query and the second becomes shareLink,
-     * whatever the interface names them.
+     * Order matters: the first argument becomes the userId query and the second becomes shareLink.
      */
     public Flowable<ResultBean> post(String userId,String shareLink) {
         return service.getBeforeNews(userId,shareLink);
@@ -31,6 +30,6 @@ public class AddScoreShareModel extends BaseModel {
     public interface AddScoreShareService {
         @Headers("Cache-Control: public, max-age=3600")
         @POST("/appUser/forwardingIntegral.do")
-        Flowable<ResultBean> getBeforeNews(@Query("userId") String pageIndex, @Query("shareLink") String newsType);
+        Flowable<ResultBean> getBeforeNews(@Query("userId") String userId, @Query("shareLink") String shareLink);
     }
 }

@@ -30,6 +30,6 @@ public class CollectEventListModel extends BaseModel {
     public interface CollectEventListService {
         @Headers("Cache-Control: public, max-age=3600")
         @POST("/appUserCollect/userAppCollectAct.do")
-        Flowable<CollectEventListBean> getBeforeNews(@Query("userId") String pageIndex, @Query("pageIndex") String newsType, @Query("pageNum") String pageSize);
+        Flowable<CollectEventListBean> getBeforeNews(@Query("userId") String userId, @Query("pageIndex") String pageIndex, @Query("pageNum") String pageNum);
     }
 }

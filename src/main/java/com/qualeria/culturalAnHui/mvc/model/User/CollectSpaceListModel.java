@@ -30,6 +30,6 @@ public class CollectSpaceListModel extends BaseModel {
     public interface CollectSpaceListService {
         @Headers("Cache-Control: public, max-age=3600")
         @POST("/appUserCollect/userAppCollectVen.do")
-        Flowable<CollectSpaceListBean> getBeforeNews(@Query("userId") String pageIndex, @Query("pageIndex") String newsType, @Query("pageNum") String pageSize);
+        Flowable<CollectSpaceListBean> getBeforeNews(@Query("userId") String userId, @Query("pageIndex") String pageIndex, @Query("pageNum") String pageNum);
     }
 }

@@ -30,6 +30,6 @@ public class CommentEventListModel extends BaseModel {
     public interface CommentEventListService {
         @Headers("Cache-Control: public, max-age=3600")
         @POST("/appActivity/appActivityCommentList.do")
-        Flowable<CommentEventListBean> getBeforeNews(@Query("userId") String pageIndex, @Query("pageIndex") String newsType, @Query("pageNum") String pageSize);
+        Flowable<CommentEventListBean> getBeforeNews(@Query("userId") String userId, @Query("pageIndex") String pageIndex, @Query("pageNum") String pageNum);
     }
 }

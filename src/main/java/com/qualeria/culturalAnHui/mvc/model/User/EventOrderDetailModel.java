@@ -30,6 +30,6 @@ public class EventOrderDetailModel extends BaseModel {
     public interface EventOrderDetailService {
         @Headers("Cache-Control: public, max-age=3600")
         @POST("/appUserOrder/userActivityOrderDetail.do")
-        Flowable<OrderDetailEventBean> getBeforeNews(@Query("userId") String pageIndex, @Query("activityOrderId") String newsType);
+        Flowable<OrderDetailEventBean> getBeforeNews(@Query("userId") String userId, @Query("activityOrderId") String activityOrderId);
     }
 }

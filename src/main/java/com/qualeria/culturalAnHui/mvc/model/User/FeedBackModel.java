@@ -28,13 +28,9 @@ public class FeedBackModel extends BaseModel {
         return service.getBeforeNews(userId,pageNum,pageSize);
     }
 
-    /**
-     * Query keys are the only source of truth for the request. Parameter names here are unrelated
-     * labels.
-     */
     public interface RoomOrderDetailService {
         @Headers("Cache-Control: public, max-age=3600")
         @POST("/appUser/appFeedInformation.do")
-        Flowable<ResultBean> getBeforeNews(@Query("userId") String pageIndex, @Query("feedContent") String newsType, @Query("feedImgUrl") String pageSize);
+        Flowable<ResultBean> getBeforeNews(@Query("userId") String userId, @Query("feedContent") String feedContent, @Query("feedImgUrl") String feedImgUrl);
     }
 }

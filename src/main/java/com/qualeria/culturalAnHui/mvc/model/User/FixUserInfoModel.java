@@ -23,12 +23,9 @@ public class FixUserInfoModel extends BaseModel {
         return service.getBeforeNews(userId,userSex,userName);
     }
 
-    /**
-     * Query keys bind by position, not by the Java parameter names, which do not match them.
-     */
     public interface FixUserInfoService {
         @Headers("Cache-Control: public, max-age=3600")
         @POST("/appUser/editTerminalUser.do")
-        Flowable<ResultBean> getBeforeNews(@Query("userId") String pageIndex, @Query("userSex") String newsType, @Query("userName") String pageSize);
+        Flowable<ResultBean> getBeforeNews(@Query("userId") String userId, @Query("userSex") String userSex, @Query("userName") String userName);
     }
 }

@@ -30,6 +30,6 @@ public class OrderListHistoryModel extends BaseModel {
     public interface OrderListHistoryService {
         @Headers("Cache-Control: public, max-age=3600")
         @POST("/appUserOrder/appUserHistoryOrder.do")
-        Flowable<OrderListHistoryBean> getBeforeNews(@Query("userId") String pageIndex, @Query("pageIndex") String newsType, @Query("pageNum") String pageSize);
+        Flowable<OrderListHistoryBean> getBeforeNews(@Query("userId") String userId, @Query("pageIndex") String pageIndex, @Query("pageNum") String pageNum);
     }
 }

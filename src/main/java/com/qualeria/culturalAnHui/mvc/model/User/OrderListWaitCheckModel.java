@@ -30,6 +30,6 @@ public class OrderListWaitCheckModel extends BaseModel {
     public interface OrderListWaitCheckService {
         @Headers("Cache-Control: public, max-age=3600")
         @POST("/appUserOrder/appUserCheckOrder.do")
-        Flowable<OrderListHistoryBean> getBeforeNews(@Query("userId") String pageIndex, @Query("pageIndex") String newsType, @Query("pageNum") String pageSize);
+        Flowable<OrderListHistoryBean> getBeforeNews(@Query("userId") String userId, @Query("pageIndex") String pageIndex, @Query("pageNum") String pageNum);
     }
 }

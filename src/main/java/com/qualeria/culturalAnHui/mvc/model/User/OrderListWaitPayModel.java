@@ -31,6 +31,6 @@ public class OrderListWaitPayModel extends BaseModel {
     public interface OrderListWaitPayService {
         @Headers("Cache-Control: public, max-age=3600")
         @POST("/wechatUser/userPayOrder.do")
-        Flowable<OrderListHistoryBean> getBeforeNews(@Query("userId") String pageIndex, @Query("pageIndex") String newsType, @Query("pageNum") String pageSize);
+        Flowable<OrderListHistoryBean> getBeforeNews(@Query("userId") String userId, @Query("pageIndex") String pageIndex, @Query("pageNum") String pageNum);
     }
 }

@@ -31,6 +31,6 @@ public class OrderListWaitUseModel extends BaseModel {
     public interface OrderListWaitUseService {
         @Headers("Cache-Control: public, max-age=3600")
         @POST("/appUserOrder/appUserOrder.do")
-        Flowable<OrderListHistoryBean> getBeforeNews(@Query("userId") String pageNum, @Query("pageIndex") String newsType, @Query("pageNum") String pageSize);
+        Flowable<OrderListHistoryBean> getBeforeNews(@Query("userId") String userId, @Query("pageIndex") String pageIndex, @Query("pageNum") String pageNum);
     }
 }

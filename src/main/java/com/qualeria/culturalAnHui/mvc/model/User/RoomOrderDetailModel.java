@@ -30,6 +30,6 @@ public class RoomOrderDetailModel extends BaseModel {
     public interface RoomOrderDetailService {
         @Headers("Cache-Control: public, max-age=3600")
         @POST("/appUserOrder/userRoomOrderDetail.do")
-        Flowable<OrderDetailRoomBean> getBeforeNews(@Query("userId") String pageIndex, @Query("roomOrderId") String newsType);
+        Flowable<OrderDetailRoomBean> getBeforeNews(@Query("userId") String userId, @Query("roomOrderId") String roomOrderId);
     }
 }

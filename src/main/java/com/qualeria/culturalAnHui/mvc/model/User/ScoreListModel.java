@@ -31,6 +31,6 @@ public class ScoreListModel extends BaseModel {
     public interface ScoreListService {
         @Headers("Cache-Control: public, max-age=3600")
         @POST("/appUser/appUserIntegralDetailList.do")
-        Flowable<ScoreBean> getBeforeNews(@Query("userId") String pageIndex, @Query("pageIndex") String newsType, @Query("pageNum") String pageSize);
+        Flowable<ScoreBean> getBeforeNews(@Query("userId") String userId, @Query("pageIndex") String pageIndex, @Query("pageNum") String pageNum);
     }
 }
