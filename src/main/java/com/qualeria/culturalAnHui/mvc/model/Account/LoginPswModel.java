@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 public class LoginPswModel extends BaseModel {
     public final String TAG = this.getClass().getName();
 
-    public interface LoginCheckMsgService {
+    public interface LoginPswService {
         @Headers("Cache-Control: public, max-age=0")
         @FormUrlEncoded // the password travels in the body over HTTPS, not in the URL
         @POST("/login/doLogin.do")
@@ -22,7 +22,7 @@ public class LoginPswModel extends BaseModel {
                                                                    @Field("userPwd") String userPwd);
     }
 
-    LoginCheckMsgService service = networkManager.getRetrofit("https://api.example/").create(LoginCheckMsgService.class);
+    LoginPswService service = networkManager.getRetrofit("https://api.example/").create(LoginPswService.class);
 
     public Flowable<UserBean> post(String userMobileNo, String userPwd) {
         return service.getBeforeNews(userMobileNo,userPwd);

@@ -20,13 +20,13 @@ import retrofit2.http.POST;
 public class SearchSpaceListModel extends BaseModel {
     public final String TAG = this.getClass().getName();
 
-    public interface SearchEventListService {
+    public interface SearchSpaceListService {
         @Headers("Cache-Control: public, max-age=0")
         @POST("/venue/searchVenue")
         Flowable<SpaceListBean> getBeforeNews(@Body RequestBody keyword);
     }
 
-    SearchEventListService service = networkManager.getRetrofit("http://m-api.example:10019/").create(SearchEventListService.class);
+    SearchSpaceListService service = networkManager.getRetrofit("http://m-api.example:10019/").create(SearchSpaceListService.class);
 
     public Flowable<SpaceListBean> post(String keyword) {
         Map<String,String> map=new HashMap<String, String>();

@@ -10,15 +10,14 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Fetches one page of the venue comments tied to a user. The interface name is shared with the
- * activity comment model but points at a different endpoint.
+ * Fetches one page of the venue comments tied to a user.
  */
 public class CommentSpaceListModel extends BaseModel {
 
 
     public final String TAG= this.getClass().getName();
 
-    CommentEventListService service = networkManager.getRetrofit("http://portal.example/").create(CommentEventListService.class);
+    CommentSpaceListService service = networkManager.getRetrofit("http://portal.example/").create(CommentSpaceListService.class);
 
     /**
      * Arguments map by position to userId, pageIndex and pageNum. So pageNum here is the page
@@ -28,7 +27,7 @@ public class CommentSpaceListModel extends BaseModel {
         return service.getBeforeNews(userId,pageNum,pageSize);
     }
 
-    public interface CommentEventListService {
+    public interface CommentSpaceListService {
         @Headers("Cache-Control: public, max-age=3600")
         @POST("/appVenue/appVenueCommentList.do")
         Flowable<CommentSpaceListBean> getBeforeNews(@Query("userId") String userId, @Query("pageIndex") String pageIndex, @Query("pageNum") String pageNum);
