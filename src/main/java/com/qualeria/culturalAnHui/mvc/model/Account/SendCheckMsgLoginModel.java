@@ -29,9 +29,9 @@ public class SendCheckMsgLoginModel extends BaseModel {
 
     SendCheckMsgLoginService service = networkManager.getRetrofit("http://m-api.example:10019/").create(SendCheckMsgLoginService.class);
 
-    public Flowable<ResultBean> post(String userMobileNoonse) {
+    public Flowable<ResultBean> post(String userMobileNo) {
         Map<String,String> map=new HashMap<String, String>();
-        map.put("mobileNo",userMobileNoonse);
+        map.put("mobileNo",userMobileNo);
         String json = new Gson().toJson(map);
         ContentUtil.makeLog("参数json",json);
 

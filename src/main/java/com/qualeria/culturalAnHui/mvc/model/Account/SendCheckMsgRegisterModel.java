@@ -21,7 +21,7 @@ public class SendCheckMsgRegisterModel extends BaseModel {
 
     SendCheckMsgService service = networkManager.getRetrofit("http://api.example/").create(SendCheckMsgService.class);
 
-    public Flowable<ResultBean> post(String userMobileNoonse) {
-        return service.getBeforeNews(userMobileNoonse);
+    public Flowable<ResultBean> post(String userMobileNo) {
+        return service.getBeforeNews(userMobileNo);
     }
 }
