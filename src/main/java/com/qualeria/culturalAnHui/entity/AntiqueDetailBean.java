@@ -24,7 +24,7 @@ public class AntiqueDetailBean {
         public String getAntiqueImgUrl() { return antiqueImgUrl; }
         public String getAntiqueVideoUrl() { return antiqueVideoUrl; }
         public String getAntiqueVoiceUrl() { return antiqueVoiceUrl; }
-        public String getAntiqueSpectﬁcation() { return antiqueSpecification; }
+        public String getAntiqueSpecification() { return antiqueSpecification; }
         public String getVenueName() { return venueName; }
         public String getAntiqueRemark() { return antiqueRemark; }
     }

@@ -169,7 +169,7 @@ public class AntiqueDetailActivity extends BaseMvcActivity implements View.OnCli
         TextView spec=(TextView)contentView.findViewById(R.id.spec);
         TextView venue=(TextView)contentView.findViewById(R.id.venue);
         name.setText(detailBean.getAntiqueName());
-        spec.setText("规        格 : "+detailBean.getAntiqueSpectﬁcation());
+        spec.setText("规        格 : "+detailBean.getAntiqueSpecification());
         venue.setText("藏        馆 : "+detailBean.getVenueName());
         // An all-whitespace voice URL counts as absent, so the audio controls stay hidden.
         if(detailBean.getAntiqueVoiceUrl()!=null&&detailBean.getAntiqueVoiceUrl().trim().length()!=0)
