@@ -44,7 +44,7 @@ public class BackendServer {
     /** Set by a test: every request fails with 503, as when the network or the host is down. */
     public static volatile boolean down;
 
-    interface H { Object on(Row p); }
+    interface Handler { Object on(Row p); }
 
     static class Fail extends RuntimeException {
         Fail(String msg) { super(msg); }
@@ -61,7 +61,7 @@ public class BackendServer {
 
     private static final Gson GSON = new Gson();
     private final Map<String, List<Row>> db;
-    private final Map<String, H> routes = new HashMap<>();
+    private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
     private final byte[] png;
@@ -102,7 +102,7 @@ public class BackendServer {
             return;
         }
         String path = x.getRequestURI().getPath().trim(), type = "application/json; charset=utf-8";
-        H h = routes.get(path);
+        Handler h = routes.get(path);
         int code = h == null && !path.endsWith(".png") ? 404 : 200;
         byte[] out;
         if (h == null && path.endsWith(".png")) {
@@ -137,12 +137,12 @@ public class BackendServer {
         }
     }
 
-    private void r(String path, H h) {
+    private void route(String path, Handler h) {
         routes.put(path, h);
     }
 
     /** A route answering ResultBean: its handler returns the data text; a failure carries its message there. */
-    private void rb(String path, H h) {
+    private void resultRoute(String path, Handler h) {
         routes.put(path, p -> {
             try {
                 return row("status", "0", "data", h.on(p));
@@ -155,47 +155,47 @@ public class BackendServer {
     // ---- Account
 
     private void account() {
-        r("/login/doLogin.do", p -> {
+        route("/login/doLogin.do", p -> {
             Row u = one("users", "userMobileNo", p.s("userMobileNo"));
             if (p.s("userPwd").isEmpty() || !p.s("userPwd").equals(u.s("userPwd"))) throw new Fail("密码错误");
             return user(u);
         });
-        r("/login/appOpenUser.do", p -> {
+        route("/login/appOpenUser.do", p -> {
             Row u = find("users", "operId", need(p, "operId", "registerOrigin"));
-            if (u == null) t("users").add(u = row("userId", id("u"), "operId", p.s("operId"), "registerOrigin", p.s("registerOrigin"),
+            if (u == null) table("users").add(u = row("userId", id("u"), "operId", p.s("operId"), "registerOrigin", p.s("registerOrigin"),
                     "userName", p.s("userNickName"), "userHeadImgUrl", p.s("userHeadImgUrl"), "userSex", p.s("userSex"),
                     "userBirth", p.s("userBirthStr"), "userType", "1"));
             return user(u);
         });
-        rb("/login/userCode.do", p -> {
+        resultRoute("/login/userCode.do", p -> {
             if (find("users", "userMobileNo", need(p, "userMobileNo")) != null) throw new Fail("该手机号已注册");
             return send("reg", p.s("userMobileNo"));
         });
-        rb("/appUser/editTerminalUserByMobile.do", p -> send("forget", one("users", "userMobileNo", p.s("userMobileNo")).s("userMobileNo")));
-        rb("/user/sendCode", p -> send("login", need(p, "mobileNo")));
-        rb("/login/doRegister.do", p -> {
+        resultRoute("/appUser/editTerminalUserByMobile.do", p -> send("forget", one("users", "userMobileNo", p.s("userMobileNo")).s("userMobileNo")));
+        resultRoute("/user/sendCode", p -> send("login", need(p, "mobileNo")));
+        resultRoute("/login/doRegister.do", p -> {
             need(p, "userMobileNo", "userName", "userPwd");
             if (find("users", "userMobileNo", p.s("userMobileNo")) != null) throw new Fail("该手机号已注册");
             code("reg", p);
-            t("users").add(row("userId", id("u"), "userMobileNo", p.s("userMobileNo"), "userName", p.s("userName"),
+            table("users").add(row("userId", id("u"), "userMobileNo", p.s("userMobileNo"), "userName", p.s("userName"),
                     "userPwd", p.s("userPwd"), "userType", "1"));
             return "注册成功";
         });
-        rb("/appUser/editTerminalUserByPwd.do", p -> {
+        resultRoute("/appUser/editTerminalUserByPwd.do", p -> {
             Row u = one("users", "userMobileNo", p.s("userMobileNo"));
             need(p, "newPassword");
             code("forget", p);
             u.set("userPwd", p.s("newPassword"));
             return "密码已重置";
         });
-        rb("/appUser/appValidatePwd.do", p -> {
+        resultRoute("/appUser/appValidatePwd.do", p -> {
             Row u = one("users", "userId", p.s("userId"));
             if (!u.s("userPwd").equals(p.s("password"))) throw new Fail("原密码错误");
             u.set("userPwd", need(p, "newPassword"));
             return "密码已修改";
         });
-        r("/appUser/queryTerminalUserById.do", p -> user(one("users", "userId", p.s("userId"))));
-        rb("/appUser/editTerminalUser.do", p -> {
+        route("/appUser/queryTerminalUserById.do", p -> user(one("users", "userId", p.s("userId"))));
+        resultRoute("/appUser/editTerminalUser.do", p -> {
             Row u = one("users", "userId", p.s("userId"));
             for (String k : new String[]{"userName", "userSex"}) if (!p.s(k).isEmpty()) u.set(k, p.s(k));
             return "修改成功";
@@ -204,7 +204,7 @@ public class BackendServer {
 
     private Object user(Row u) {
         String id = u.s("userId");
-        Row c = u.with("userIntegral", "" + t("scores").stream().filter(s -> s.s("userId").equals(id)).mapToInt(s -> s.i("integralChange")).sum(),
+        Row c = u.with("userIntegral", "" + table("scores").stream().filter(s -> s.s("userId").equals(id)).mapToInt(s -> s.i("integralChange")).sum(),
                 "teamUserSize", "" + of("teams", "userId", id).size());
         c.remove("userPwd");
         return list("0", Collections.singletonList(c));
@@ -224,52 +224,52 @@ public class BackendServer {
     // ---- App, search, calendar
 
     private void app() {
-        r("/appUser/checkAppVersionNo.do", p -> {
+        route("/appUser/checkAppVersionNo.do", p -> {
             Row v = one("version", "mobileType", p.s("mobileType"));
             return row("status", "200", "data", v.with("updateType", older(p.s("versionNo"), v.s("versionNo")) ? v.s("updateType") : "0"));
         });
-        r("/appUser/getMobileImage.do", p -> {
+        route("/appUser/getMobileImage.do", p -> {
             Row a = find("adverts", "cityCode", p.s("cityCode"));
-            return row("status", "100", "data", (a == null ? t("adverts").get(0) : a).s("imgUrl"));
+            return row("status", "100", "data", (a == null ? table("adverts").get(0) : a).s("imgUrl"));
         });
-        r("/citySwitch/getAppCityList.do", p -> row("state", "200", "data", t("cities")));
-        r("/appIndex/getPlaceInfo.do", p -> {
+        route("/citySwitch/getAppCityList.do", p -> row("state", "200", "data", table("cities")));
+        route("/appIndex/getPlaceInfo.do", p -> {
             if (p.s("placeId").isEmpty() && !p.s("placeName").isEmpty())
-                return row("status", "200", "data1", filter(t("places"), x -> x.s("placeName").contains(p.s("placeName"))));
+                return row("status", "200", "data1", filter(table("places"), x -> x.s("placeName").contains(p.s("placeName"))));
             Row parent = !p.s("placeId").isEmpty() ? one("places", "placeId", p.s("placeId"))
                     : !p.s("placeCode").isEmpty() ? one("places", "placeCode", p.s("placeCode")) : null;
             return row("status", "200", "data", parent, "data1", of("places", "placeParentId", parent == null ? "" : parent.s("placeId")));
         });
-        r("/wechat/getPlaceInfoByCode.do", p -> list("0", of("places", "placeCode", need(p, "placeCode"))));
-        r("/activity/automatedName", p -> {
+        route("/wechat/getPlaceInfoByCode.do", p -> list("0", of("places", "placeCode", need(p, "placeCode"))));
+        route("/activity/automatedName", p -> {
             String k = need(p, "keyword");
             List<String> names = new ArrayList<>();
-            for (Row x : t("events")) if (x.s("activityName").contains(k)) names.add(x.s("activityName"));
-            for (Row x : t("venues")) if (x.s("venueName").contains(k)) names.add(x.s("venueName"));
+            for (Row x : table("events")) if (x.s("activityName").contains(k)) names.add(x.s("activityName"));
+            for (Row x : table("venues")) if (x.s("venueName").contains(k)) names.add(x.s("venueName"));
             return row("status", "1", "data", names);
         });
-        r("/activity/searchActivity", p -> list("1", events(filter(t("events"), x -> x.s("activityName").contains(p.s("keyword"))), p)));
-        r("/venue/searchVenue", p -> list("1", venues(filter(t("venues"), x -> x.s("venueName").contains(p.s("keyword"))), p)));
-        r("/wechatActivity/wcCultureCalendarList.do", p -> list("1",
-                events(filter(where(t("events"), p, "activityType=tagId"), e -> on(e, p.s("selectDate"), p.s("selectDate"))), p)));
-        r("/appActivity/appEveryDateActivityCount.do", p -> {
+        route("/activity/searchActivity", p -> list("1", events(filter(table("events"), x -> x.s("activityName").contains(p.s("keyword"))), p)));
+        route("/venue/searchVenue", p -> list("1", venues(filter(table("venues"), x -> x.s("venueName").contains(p.s("keyword"))), p)));
+        route("/wechatActivity/wcCultureCalendarList.do", p -> list("1",
+                events(filter(where(table("events"), p, "activityType=tagId"), e -> on(e, p.s("selectDate"), p.s("selectDate"))), p)));
+        route("/appActivity/appEveryDateActivityCount.do", p -> {
             List<Row> days = new ArrayList<>();
             LocalDate end = LocalDate.parse(need(p, "endDate", "startDate"));
             for (LocalDate d = LocalDate.parse(p.s("startDate")); !d.isAfter(end) && days.size() < 366; d = d.plusDays(1)) {
                 String day = d.toString();
-                days.add(row("date", day, "count", "" + filter(t("events"), e -> on(e, day, day)).size()));
+                days.add(row("date", day, "count", "" + filter(table("events"), e -> on(e, day, day)).size()));
             }
             return list("0", days);
         });
-        r("/wechatActivity/wcMyCultureCalendarList.do", p -> list("200", events(filter(t("events"),
+        route("/wechatActivity/wcMyCultureCalendarList.do", p -> list("200", events(filter(table("events"),
                 e -> has("collects", p.s("userId"), e.s("activityId")).equals("1") && on(e, p.s("startDate"), p.s("endDate"))), p)));
-        r("/wechatActivity/wcHistoryActivityList.do", p -> {
+        route("/wechatActivity/wcHistoryActivityList.do", p -> {
             String today = LocalDate.now().toString();
-            return list("100", events(filter(t("events"), e -> e.s("activityEndTime").compareTo(today) < 0
-                    && t("eventOrders").stream().anyMatch(o -> o.s("userId").equals(p.s("userId"))
+            return list("100", events(filter(table("events"), e -> e.s("activityEndTime").compareTo(today) < 0
+                    && table("eventOrders").stream().anyMatch(o -> o.s("userId").equals(p.s("userId"))
                     && o.s("activityId").equals(e.s("activityId")) && in("1,3,4", o.s("orderPayStatus")))), p));
         });
-        rb("/liveActivity/toDetail", p -> GSON.toJson(one("lives", "liveActivityId", p.s("liveActivityId"))));
+        resultRoute("/liveActivity/toDetail", p -> GSON.toJson(one("lives", "liveActivityId", p.s("liveActivityId"))));
     }
 
     private static boolean older(String sent, String current) {
@@ -288,33 +288,33 @@ public class BackendServer {
     // ---- Events
 
     private void event() {
-        r("/appActivity/appTopActivityList.do", p -> list("0",
-                events(where(t("events"), p, "tagId", "activityIsFree", "activityIsReservation", "activityArea", "activityLocation"), p)));
-        r("/appActivity/appNearActivityList.do", p -> list("1",
-                events(where(t("events"), p, "activityType=tagId", "activityIsFree", "activityIsReservation"), p)));
-        r("/wechatActivity/wcNearActivityList.do", p -> list("1", events(t("events"), p)));
-        r("/appActivity/cmsActivityAppDetail.do", p -> list("0", Collections.singletonList(ev(one("events", "activityId", p.s("activityId")), p))));
-        r("/association/associationActivity", p -> list("0", events(of("events", "associationId", need(p, "associationId")), p)));
-        r("/appActivity/appAdvertRecommendList.do", p -> list("1", page(where(t("eventBanners"), p, "tagId"), p)));
-        r("/appActivity/appActivityListTagSub.do", p -> list("200", t("subTags")));
-        r("/appActivity/appActivityTagList.do", p -> {
+        route("/appActivity/appTopActivityList.do", p -> list("0",
+                events(where(table("events"), p, "tagId", "activityIsFree", "activityIsReservation", "activityArea", "activityLocation"), p)));
+        route("/appActivity/appNearActivityList.do", p -> list("1",
+                events(where(table("events"), p, "activityType=tagId", "activityIsFree", "activityIsReservation"), p)));
+        route("/wechatActivity/wcNearActivityList.do", p -> list("1", events(table("events"), p)));
+        route("/appActivity/cmsActivityAppDetail.do", p -> list("0", Collections.singletonList(eventFor(one("events", "activityId", p.s("activityId")), p))));
+        route("/association/associationActivity", p -> list("0", events(of("events", "associationId", need(p, "associationId")), p)));
+        route("/appActivity/appAdvertRecommendList.do", p -> list("1", page(where(table("eventBanners"), p, "tagId"), p)));
+        route("/appActivity/appActivityListTagSub.do", p -> list("200", table("subTags")));
+        route("/appActivity/appActivityTagList.do", p -> {
             Row u = find("users", "userId", p.s("userId"));
-            return list("0", map(t("tags"), x -> x.with("status", u != null && in(u.s("userSelectTag"), x.s("tagId")) ? "1" : "0")));
+            return list("0", map(table("tags"), x -> x.with("status", u != null && in(u.s("userSelectTag"), x.s("tagId")) ? "1" : "0")));
         });
-        rb("/appTag/addUserTags.do", p -> {
+        resultRoute("/appTag/addUserTags.do", p -> {
             one("users", "userId", p.s("userId")).set("userSelectTag", p.s("userSelectTag"));
             return "保存成功";
         });
-        r("/appActivity/appActivityEventList.do", p -> list("0", of("sessions", "activityId", one("events", "activityId", p.s("activityId")).s("activityId"))));
-        rb("/appActivity/appCmsActivityBrowseCount.do", p -> look(one("events", "activityId", p.s("activityId"))));
-        rb("/appUserCollect/appCollectActivity.do", p -> mark("collects", p, "activityId", "events", true));
-        rb("/appUserCollect/appDelCollectActivity.do", p -> mark("collects", p, "activityId", "events", false));
-        rb("/appActivity/appAddActivityUserWantgo.do", p -> mark("wants", p, "activityId", "events", true));
-        rb("/appActivity/deleteActivityUserWantgo.do", p -> mark("wants", p, "activityId", "events", false));
-        r("/appActivity/appCmsActivityUserWantgoList.do", p -> list("0", page(wanting(one("events", "activityId", p.s("activityId")).s("activityId")), p)));
-        r("/appActivity/activityAppComment.do", p -> {
+        route("/appActivity/appActivityEventList.do", p -> list("0", of("sessions", "activityId", one("events", "activityId", p.s("activityId")).s("activityId"))));
+        resultRoute("/appActivity/appCmsActivityBrowseCount.do", p -> look(one("events", "activityId", p.s("activityId"))));
+        resultRoute("/appUserCollect/appCollectActivity.do", p -> mark("collects", p, "activityId", "events", true));
+        resultRoute("/appUserCollect/appDelCollectActivity.do", p -> mark("collects", p, "activityId", "events", false));
+        resultRoute("/appActivity/appAddActivityUserWantgo.do", p -> mark("wants", p, "activityId", "events", true));
+        resultRoute("/appActivity/deleteActivityUserWantgo.do", p -> mark("wants", p, "activityId", "events", false));
+        route("/appActivity/appCmsActivityUserWantgoList.do", p -> list("0", page(wanting(one("events", "activityId", p.s("activityId")).s("activityId")), p)));
+        route("/appActivity/activityAppComment.do", p -> {
             String id = need(p, "moldId");
-            List<Row> l = filter(t("comments"), c -> c.s("commentType").equals(p.s("type")) && c.s("commentRkId").equals(id));
+            List<Row> l = filter(table("comments"), c -> c.s("commentType").equals(p.s("type")) && c.s("commentRkId").equals(id));
             l = map(l, c -> {
                 Row u = find("users", "userId", c.s("commentUserId"));
                 return c.with("commentUserNickName", u == null ? "" : u.s("userName"), "userHeadImgUrl", u == null ? "" : u.s("userHeadImgUrl"));
@@ -322,18 +322,18 @@ public class BackendServer {
             Collections.reverse(l);
             return row("status", "0", "pageTotal", "" + l.size(), "data", page(l, p));
         });
-        rb("/appActivity/addComment.do", p -> {
+        resultRoute("/appActivity/addComment.do", p -> {
             one("users", "userId", p.s("commentUserId"));
             String id = need(p, "commentRkId", "commentRemark");
             if (find("events", "activityId", id) == null && find("venues", "venueId", id) == null && find("videos", "videoId", id) == null)
                 throw new Fail("评论对象不存在");
-            t("comments").add(new Row(p).set("commentTime", now("yyyy.MM.dd HH:mm")));
+            table("comments").add(new Row(p).set("commentTime", now("yyyy.MM.dd HH:mm")));
             return "评论成功";
         });
     }
 
     /** Answers an event as the given user sees it; distance from the Lat/Lon (or lat/lon) sent, in km. */
-    private Row ev(Row e, Row p) {
+    private Row eventFor(Row e, Row p) {
         String id = e.s("activityId");
         Row v = find("venues", "venueId", e.s("venueId"));
         return e.with("distance", distance(e.s("activityLat"), e.s("activityLon"), p), "activityAbleCount", e.s("availableCount"),
@@ -342,7 +342,7 @@ public class BackendServer {
     }
 
     private List<Row> events(List<Row> l, Row p) {
-        l = map(l, e -> ev(e, p));
+        l = map(l, e -> eventFor(e, p));
         switch (p.s("sortType")) {
             case "2": sort(l, e -> of("wants", "relateId", e.s("activityId")).size(), true); break;
             case "3": sort(l, e -> e.s("activityStartTime"), true); break;
@@ -352,14 +352,14 @@ public class BackendServer {
         return page(l, p);
     }
 
-    private Row ve(Row v, Row p) {
+    private Row venueFor(Row v, Row p) {
         String id = v.s("venueId");
         return v.with("distance", distance(v.s("venueLat"), v.s("venueLon"), p),
                 "venueIsCollect", has("collects", p.s("userId"), id), "venueIsWant", has("wants", p.s("userId"), id));
     }
 
     private List<Row> venues(List<Row> l, Row p) {
-        l = map(l, v -> ve(v, p));
+        l = map(l, v -> venueFor(v, p));
         if ("1".equals(p.s("sortType"))) sort(l, v -> of("wants", "relateId", v.s("venueId")).size(), true);
         else sort(l, v -> Double.valueOf(v.s("distance")), false);
         return page(l, p);
@@ -385,13 +385,13 @@ public class BackendServer {
     private String mark(String table, Row p, String key, String target, boolean on) {
         String user = one("users", "userId", p.s("userId")).s("userId");
         String k = target.equals("videos") ? "videoId" : key, id = one(target, k, p.s(key)).s(k);
-        t(table).removeIf(x -> x.s("userId").equals(user) && x.s("relateId").equals(id));
-        if (on) t(table).add(row("userId", user, "relateId", id));
+        table(table).removeIf(x -> x.s("userId").equals(user) && x.s("relateId").equals(id));
+        if (on) table(table).add(row("userId", user, "relateId", id));
         return on ? "操作成功" : "已取消";
     }
 
     private String has(String table, String user, String id) {
-        return t(table).stream().anyMatch(x -> x.s("userId").equals(user) && x.s("relateId").equals(id)) ? "1" : "0";
+        return table(table).stream().anyMatch(x -> x.s("userId").equals(user) && x.s("relateId").equals(id)) ? "1" : "0";
     }
 
     private List<Row> wanting(String id) {
@@ -406,18 +406,18 @@ public class BackendServer {
     // ---- Home
 
     private void home() {
-        r("/advertRecommend/pageAdvertRecommend", p -> list("1", where(t("banners"), p, "advertPostion", "advertType")));
-        r("/wechat/getPersonalizeContent.do", p -> t("homeContent"));
-        r("/wechat/getPersonalizeSquare.do", p -> page(t("homeSquare"), p));
-        r("/activity/recommendActivity", p -> {
+        route("/advertRecommend/pageAdvertRecommend", p -> list("1", where(table("banners"), p, "advertPostion", "advertType")));
+        route("/wechat/getPersonalizeContent.do", p -> table("homeContent"));
+        route("/wechat/getPersonalizeSquare.do", p -> page(table("homeSquare"), p));
+        route("/activity/recommendActivity", p -> {
             Row u = find("users", "userId", p.s("userId"));
             String tags = u == null ? "" : u.s("userSelectTag");
-            return list("1", events(tags.isEmpty() ? t("events")
-                    : filter(t("events"), e -> Arrays.stream(tags.split(",")).anyMatch(x -> in(e.s("tagId"), x))), p));
+            return list("1", events(tags.isEmpty() ? table("events")
+                    : filter(table("events"), e -> Arrays.stream(tags.split(",")).anyMatch(x -> in(e.s("tagId"), x))), p));
         });
-        r("/wechatVenue/wcNearVenueList.do", p -> list("1", venues(t("venues"), p)));
-        r("/wxApplet/list.do", p -> {
-            List<Row> l = map(t("videos"), v -> v.with("wantCount", "" + of("wants", "relateId", v.s("videoId")).size(),
+        route("/wechatVenue/wcNearVenueList.do", p -> list("1", venues(table("venues"), p)));
+        route("/wxApplet/list.do", p -> {
+            List<Row> l = map(table("videos"), v -> v.with("wantCount", "" + of("wants", "relateId", v.s("videoId")).size(),
                     "commentCount", "" + of("comments", "commentRkId", v.s("videoId")).size(), "userIsWant", has("wants", p.s("userId"), v.s("videoId"))));
             if (!p.s("videoId").isEmpty()) {
                 Row first = one("videos", "videoId", p.s("videoId"));
@@ -425,55 +425,55 @@ public class BackendServer {
             }
             return list("1", page(l, p));
         });
-        rb("/wechatUser/addUserWantgo.do", p -> mark("wants", p, "relateId", "videos", true));
-        rb("/wechatUser/deleteUserWantgo.do", p -> mark("wants", p, "relateId", "videos", false));
+        resultRoute("/wechatUser/addUserWantgo.do", p -> mark("wants", p, "relateId", "videos", true));
+        resultRoute("/wechatUser/deleteUserWantgo.do", p -> mark("wants", p, "relateId", "videos", false));
     }
 
     // ---- Venues, antiques, rooms
 
     private void space() {
-        r("/appVenue/appVenueList.do", p -> list("1", venues(filter(where(t("venues"), p, "venueType", "venueArea", "venueMood"),
+        route("/appVenue/appVenueList.do", p -> list("1", venues(filter(where(table("venues"), p, "venueType", "venueArea", "venueMood"),
                 v -> !"2".equals(p.s("venueIsReserve")) || "2".equals(v.s("venueIsReserve"))), p)));
-        r("/appActivity/getAllArea.do", p -> list("200", t("areas")));
-        r("/appVenue/appVenueListIndex.do", p -> list("0", venues(t("venues"), p)));
-        r("/appVenue/cmsVenueAppDetail.do", p -> list("0", Collections.singletonList(ve(one("venues", "venueId", p.s("venueId")), p))));
-        r("/appVenue/venueAppCmsActivity.do", p -> list("0", events(of("events", "venueId", one("venues", "venueId", p.s("venueId")).s("venueId")), p)));
-        r("/appVenue/appVenueCountInfo.do", p -> {
+        route("/appActivity/getAllArea.do", p -> list("200", table("areas")));
+        route("/appVenue/appVenueListIndex.do", p -> list("0", venues(table("venues"), p)));
+        route("/appVenue/cmsVenueAppDetail.do", p -> list("0", Collections.singletonList(venueFor(one("venues", "venueId", p.s("venueId")), p))));
+        route("/appVenue/venueAppCmsActivity.do", p -> list("0", events(of("events", "venueId", one("venues", "venueId", p.s("venueId")).s("venueId")), p)));
+        route("/appVenue/appVenueCountInfo.do", p -> {
             String id = one("venues", "venueId", p.s("venueId")).s("venueId");
             return row("status", "1", "data", row("roomCount", "" + of("rooms", "venueId", id).size(), "actCount", "" + of("events", "venueId", id).size()));
         });
-        rb("/appVenue/appCmsVenueBrowseCount.do", p -> look(one("venues", "venueId", p.s("venueId"))));
-        rb("/appUserCollect/appCollectVenue.do", p -> mark("collects", p, "venueId", "venues", true));
-        rb("/appUserCollect/appDelCollectVenue.do", p -> mark("collects", p, "venueId", "venues", false));
-        rb("/appVenue/appAddVenueUserWantgo.do", p -> mark("wants", p, "venueId", "venues", true));
-        rb("/appVenue/appDeleteVenueUserWantgo.do", p -> mark("wants", p, "venueId", "venues", false));
-        r("/appVenue/appVenueUserWantgoList.do", p -> list("0", page(wanting(one("venues", "venueId", p.s("venueId")).s("venueId")), p)));
-        H antiques = p -> {
+        resultRoute("/appVenue/appCmsVenueBrowseCount.do", p -> look(one("venues", "venueId", p.s("venueId"))));
+        resultRoute("/appUserCollect/appCollectVenue.do", p -> mark("collects", p, "venueId", "venues", true));
+        resultRoute("/appUserCollect/appDelCollectVenue.do", p -> mark("collects", p, "venueId", "venues", false));
+        resultRoute("/appVenue/appAddVenueUserWantgo.do", p -> mark("wants", p, "venueId", "venues", true));
+        resultRoute("/appVenue/appDeleteVenueUserWantgo.do", p -> mark("wants", p, "venueId", "venues", false));
+        route("/appVenue/appVenueUserWantgoList.do", p -> list("0", page(wanting(one("venues", "venueId", p.s("venueId")).s("venueId")), p)));
+        Handler antiques = p -> {
             List<Row> all = of("antiques", "venueId", one("venues", "venueId", p.s("venueId")).s("venueId"));
             return row("status", "0", "data", page(where(all, p, "antiqueTypeName", "antiqueDynasty"), p),
                     "data1", distinct(all, "antiqueTypeName", "antique"), "data2", distinct(all, "antiqueDynasty", "dynasty"));
         };
-        r("/appAntique/antiqueAppIndex.do", antiques);
-        r("/appAntique/screenAppAntiqueTypeName.do", antiques);
-        r("/appAntique/screenAppAntiqueDynasty.do", antiques);
-        r("/appAntique/antiqueAppDetail.do", p -> {
+        route("/appAntique/antiqueAppIndex.do", antiques);
+        route("/appAntique/screenAppAntiqueTypeName.do", antiques);
+        route("/appAntique/screenAppAntiqueDynasty.do", antiques);
+        route("/appAntique/antiqueAppDetail.do", p -> {
             Row a = one("antiques", "antiqueId", p.s("antiqueId"));
             return list("0", Collections.singletonList(a.with("venueName", one("venues", "venueId", a.s("venueId")).s("venueName"))));
         });
-        r("/appVenue/activityAppRoom.do", p -> list("0", page(map(of("rooms", "venueId", one("venues", "venueId", p.s("venueId")).s("venueId")),
+        route("/appVenue/activityAppRoom.do", p -> list("0", page(map(of("rooms", "venueId", one("venues", "venueId", p.s("venueId")).s("venueId")),
                 x -> x.with("bookList", of("books", "roomId", x.s("roomId")))), p)));
-        r("/appRoom/roomAppDetail.do", p -> {
+        route("/appRoom/roomAppDetail.do", p -> {
             Row x = one("rooms", "roomId", p.s("roomId"));
             return row("status", "0", "data", x.with("venueName", one("venues", "venueId", x.s("venueId")).s("venueName"), "bookList", of("books", "roomId", x.s("roomId"))));
         });
-        r("/appRoom/roomBook.do", p -> {
+        route("/appRoom/roomBook.do", p -> {
             Row u = one("users", "userId", p.s("userId")), x = one("rooms", "roomId", p.s("roomId")), b = free(p.s("bookId"));
             if (!b.s("roomId").equals(x.s("roomId"))) throw new Fail("时段不属于该活动室");
             return row("status", "0", "data", x.with("cmsVenueName", one("venues", "venueId", x.s("venueId")).s("venueName"),
                     "date", b.s("date"), "openPeriod", b.s("openPeriod"), "orderName", u.s("userName"), "orderTel", u.s("userMobileNo"),
                     "teamList", of("teams", "userId", u.s("userId"))));
         });
-        r("/appRoom/roomOrderConfirm.do", p -> {
+        route("/appRoom/roomOrderConfirm.do", p -> {
             Row u = one("users", "userId", p.s("userId")), b = free(p.s("bookId"));
             need(p, "orderName", "orderTel");
             if (!p.s("tuserId").isEmpty()) one("teams", "tuserId", p.s("tuserId"));
@@ -482,7 +482,7 @@ public class BackendServer {
                     "tuserIsDisplay", p.s("tuserId").isEmpty() ? "0" : "1", "bookStatus", "2".equals(u.s("userType")) ? "1" : "0",
                     "checkStatus", "1", "orderNumber", "R" + seq, "orderValidateCode", String.format(Locale.US, "%06d", random.nextInt(1000000)),
                     "orderTime", "" + System.currentTimeMillis() / 1000, "roomQrcodeUrl", "@/img/qr-" + seq + ".png");
-            t("roomOrders").add(o);
+            table("roomOrders").add(o);
             b.set("bookStatus", "1");
             return row("status", "0", "data", roomOrder(o).with("cmsRoomOrderId", o.s("roomOrderId"), "userType", u.s("userType")));
         });
@@ -510,66 +510,66 @@ public class BackendServer {
     // ---- User: collections, comments, orders, scores, feedback, payment
 
     private void user() {
-        r("/appUserCollect/userAppCollectAct.do", p -> list("0", page(filter(t("events"), e -> has("collects", p.s("userId"), e.s("activityId")).equals("1")), p)));
-        r("/appUserCollect/userAppCollectVen.do", p -> list("0", page(filter(t("venues"), v -> has("collects", p.s("userId"), v.s("venueId")).equals("1")), p)));
-        r("/appActivity/appActivityCommentList.do", p -> list("0", page(myComments(p, "events", "activityId"), p)));
-        r("/appVenue/appVenueCommentList.do", p -> list("0", page(myComments(p, "venues", "venueId"), p)));
-        r("/appUserOrder/userActivityOrderDetail.do", p -> row("status", "200", "data", eventOrder(mine("eventOrders", "activityOrderId", p))));
-        r("/appUserOrder/userRoomOrderDetail.do", p -> row("status", "200", "data", roomOrder(mine("roomOrders", "roomOrderId", p))));
-        rb("/appUserActivity/removeAppActivity.do", p -> {
+        route("/appUserCollect/userAppCollectAct.do", p -> list("0", page(filter(table("events"), e -> has("collects", p.s("userId"), e.s("activityId")).equals("1")), p)));
+        route("/appUserCollect/userAppCollectVen.do", p -> list("0", page(filter(table("venues"), v -> has("collects", p.s("userId"), v.s("venueId")).equals("1")), p)));
+        route("/appActivity/appActivityCommentList.do", p -> list("0", page(myComments(p, "events", "activityId"), p)));
+        route("/appVenue/appVenueCommentList.do", p -> list("0", page(myComments(p, "venues", "venueId"), p)));
+        route("/appUserOrder/userActivityOrderDetail.do", p -> row("status", "200", "data", eventOrder(mine("eventOrders", "activityOrderId", p))));
+        route("/appUserOrder/userRoomOrderDetail.do", p -> row("status", "200", "data", roomOrder(mine("roomOrders", "roomOrderId", p))));
+        resultRoute("/appUserActivity/removeAppActivity.do", p -> {
             Row o = mine("eventOrders", "activityOrderId", p), e = one("events", "activityId", o.s("activityId"));
             if (!"1".equals(o.s("orderPayStatus"))) throw new Fail("该订单不能取消");
             o.set("orderPayStatus", "2");
             e.set("availableCount", "" + (e.i("availableCount") + o.i("orderVotes")));
             return "订单已取消";
         });
-        rb("/appUserVenue/removeAppRoomOrder.do", p -> {
+        resultRoute("/appUserVenue/removeAppRoomOrder.do", p -> {
             Row o = mine("roomOrders", "roomOrderId", p);
             if (!in("0,1", o.s("bookStatus"))) throw new Fail("该订单不能取消");
             o.set("bookStatus", "2");
             one("books", "bookId", o.s("bookId")).set("bookStatus", "0");
             return "订单已取消";
         });
-        r("/appUserOrder/appUserHistoryOrder.do", p -> orders(p, "2,3,4,5,6", "0,1,2,3,4", "2,3,4,6"));
-        r("/appUserOrder/appUserCheckOrder.do", p -> orders(p, "", "", "0"));
-        r("/wechatUser/userPayOrder.do", p -> orders(p, "1", "1", ""));
-        r("/appUserOrder/appUserOrder.do", p -> orders(p, "1", "0,2", "1,5"));
-        rb("/alipay/preapppay", p -> {
+        route("/appUserOrder/appUserHistoryOrder.do", p -> orders(p, "2,3,4,5,6", "0,1,2,3,4", "2,3,4,6"));
+        route("/appUserOrder/appUserCheckOrder.do", p -> orders(p, "", "", "0"));
+        route("/wechatUser/userPayOrder.do", p -> orders(p, "1", "1", ""));
+        route("/appUserOrder/appUserOrder.do", p -> orders(p, "1", "0,2", "1,5"));
+        resultRoute("/alipay/preapppay", p -> {
             Row o = one("eventOrders", "activityOrderId", p.s("orderId"));
             if (!"1".equals(o.s("orderPayStatus")) || !"1".equals(o.s("orderPaymentStatus"))) throw new Fail("该订单无需支付");
             if (paid) o.set("orderPaymentStatus", "2", "orderPayType", "1", "orderPayTime", "" + System.currentTimeMillis() / 1000);
             return "orderId=" + o.s("activityOrderId") + "&totalAmount=" + o.i("activityPayPrice") * o.i("orderVotes")
                     + "&tradeStatus=" + (paid ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY");
         });
-        rb("/integral/checkDayIntegral", p -> {
+        resultRoute("/integral/checkDayIntegral", p -> {
             Row u = one("users", "userId", p.s("userId"));
             String today = LocalDate.now().toString();
-            if (t("scores").stream().anyMatch(s -> s.s("userId").equals(u.s("userId")) && s.s("integralFrom").equals("每日签到")
+            if (table("scores").stream().anyMatch(s -> s.s("userId").equals(u.s("userId")) && s.s("integralFrom").equals("每日签到")
                     && s.s("createTime").startsWith(today))) throw new Fail("今日已签到");
             return score(u, "每日签到", 5);
         });
-        rb("/appUser/forwardingIntegral.do", p -> {
+        resultRoute("/appUser/forwardingIntegral.do", p -> {
             Row u = one("users", "userId", p.s("userId"));
             need(p, "shareLink");
             return score(u, "分享", 10);
         });
-        r("/appUser/appUserIntegralDetailList.do", p -> list("0", page(scores(p, ""), p)));
-        r("/appUser/appUserIntegralDetail.do", p -> list("0", page(scores(p, LocalDate.now().minusDays(30).toString()), p)));
-        rb("/appUser/appFeedInformation.do", p -> {
+        route("/appUser/appUserIntegralDetailList.do", p -> list("0", page(scores(p, ""), p)));
+        route("/appUser/appUserIntegralDetail.do", p -> list("0", page(scores(p, LocalDate.now().minusDays(30).toString()), p)));
+        resultRoute("/appUser/appFeedInformation.do", p -> {
             one("users", "userId", p.s("userId"));
             need(p, "feedContent");
-            t("feedbacks").add(new Row(p).set("createTime", now("yyyy-MM-dd HH:mm:ss")));
+            table("feedbacks").add(new Row(p).set("createTime", now("yyyy-MM-dd HH:mm:ss")));
             return "感谢您的反馈";
         });
     }
 
     private Row mine(String table, String key, Row p) {
-        for (Row o : t(table)) if (!p.s(key).isEmpty() && o.s(key).equals(p.s(key)) && o.s("userId").equals(p.s("userId"))) return o;
+        for (Row o : table(table)) if (!p.s(key).isEmpty() && o.s(key).equals(p.s(key)) && o.s("userId").equals(p.s("userId"))) return o;
         throw new Fail("订单不存在");
     }
 
     private Row eventOrder(Row o) {
-        Row e = ev(one("events", "activityId", o.s("activityId")), new Row());
+        Row e = eventFor(one("events", "activityId", o.s("activityId")), new Row());
         e.putAll(o);
         return e;
     }
@@ -603,7 +603,7 @@ public class BackendServer {
     }
 
     private String score(Row u, String from, int n) {
-        t("scores").add(row("userId", u.s("userId"), "integralFrom", from, "integralChange", "" + n, "createTime", now("yyyy-MM-dd HH:mm:ss")));
+        table("scores").add(row("userId", u.s("userId"), "integralFrom", from, "integralChange", "" + n, "createTime", now("yyyy-MM-dd HH:mm:ss")));
         return "+" + n;
     }
 
@@ -615,12 +615,12 @@ public class BackendServer {
 
     // ---- Store helpers
 
-    private List<Row> t(String table) {
+    private List<Row> table(String table) {
         return db.computeIfAbsent(table, k -> new ArrayList<>());
     }
 
     private Row find(String table, String key, String value) {
-        for (Row x : t(table)) if (!value.isEmpty() && x.s(key).equals(value)) return x;
+        for (Row x : table(table)) if (!value.isEmpty() && x.s(key).equals(value)) return x;
         return null;
     }
 
@@ -631,7 +631,7 @@ public class BackendServer {
     }
 
     private List<Row> of(String table, String key, String value) {
-        return filter(t(table), x -> x.s(key).equals(value));
+        return filter(table(table), x -> x.s(key).equals(value));
     }
 
     private String id(String prefix) {
