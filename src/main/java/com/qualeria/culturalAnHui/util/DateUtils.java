@@ -63,7 +63,7 @@ public class DateUtils {
     /**
      * 数字转中文:1-12为一..十二,0为"日"(周日)
      */
-    public static String formatFractionalPart(int num) {
+    public static String toChineseNumeral(int num) {
         if (num > 10 && num < 20) {
             return "十" + NUMS[num - 10];
         }

@@ -285,7 +285,7 @@ public class MyCalendarActivity extends BaseMvcActivity {
         for (int i = 0; i < 5; i++) {
             // (month - 1) % 12 + 1 wraps past December, so starting in November the labels run 11,
             // 12, 1, 2, 3.
-            tagList.add(DateUtils.formatFractionalPart((month - 1) % 12 + 1) + "月");
+            tagList.add(DateUtils.toChineseNumeral((month - 1) % 12 + 1) + "月");
             month++;
         }
         tagList.add("已参加");

@@ -283,7 +283,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
         venueAddress.setText(eventBean.getActivityAddress());
         try {
             week = DateUtils.dayForWeek(eventBean.getActivityEventDateTime().split(" ")[0]);
-            day = DateUtils.formatFractionalPart(week);
+            day = DateUtils.toChineseNumeral(week);
         } catch (Exception e) {
             e.printStackTrace();
         }
