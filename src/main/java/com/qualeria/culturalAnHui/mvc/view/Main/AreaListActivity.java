@@ -108,9 +108,8 @@ public class AreaListActivity extends BaseMvcActivity {
 
     @Override
     protected void initialized() {
-        // With a name but no id (MyUtil.isNotEmpty is true for text with content), the first request
-        // is sent by name and tagged TAG + "name"; its answer supplies a placeId, and initialized
-        // runs again with the normal tag.
+        // With a name but no id, the first request is sent by name and tagged TAG + "name"; its
+        // answer supplies a placeId, and initialized runs again with the normal tag.
         if (MyUtil.isNotEmpty(placeName) && !MyUtil.isNotEmpty(placeId)) {
             requestNetWorkData(areaListModel.post("", "", placeName), areaListModel.TAG + "name");
             // Cleared so the follow-up call made after the name lookup takes the normal branch.
@@ -158,8 +157,7 @@ public class AreaListActivity extends BaseMvcActivity {
             @Override
             public void onComplete(RippleView rippleView) {
                 String contact = mSearchEt.getText().toString();
-                // The filter runs when there is search text (MyUtil.isNotEmpty is true for text with
-                // content): the places whose names contain it stay.
+                // The filter runs when there is search text: the places whose names contain it stay.
                 if (MyUtil.isNotEmpty(contact)) {
                     if (list.size() > 0) {
                         ArrayList<AreaListBean.DataInfo> bean = new ArrayList<AreaListBean.DataInfo>();
@@ -215,8 +213,7 @@ public class AreaListActivity extends BaseMvcActivity {
             return;
         }
         // Order matters: the app-URL jump is tried first, then the web page, then drilling into
-        // the child level; each branch runs only when MyUtil.isNotEmpty returns true for that field,
-        // that is, when the field has content.
+        // the child level; each branch runs only when that field has content.
         if (MyUtil.isNotEmpty(bean.getPlaceAndroidUrl())) {
             JumpMethod.AppUrlJumping(bean.getPlaceAndroidUrl(), this);
 

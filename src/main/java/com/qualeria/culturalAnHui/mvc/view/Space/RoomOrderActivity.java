@@ -164,9 +164,7 @@ public class RoomOrderActivity extends BaseMvcActivity {
                 if (isexist && selIndex != -1){
                     tuserId=userlist.get(selIndex).getTuserId();
                 }
-                // MyUtil.isNotEmpty is negated on each field, so it returns true when text is
-                // present; the checks run in this order and only the first missing field is
-                // reported.
+                // The checks run in this order and only the first missing field is reported.
                 if (!MyUtil.isNotEmpty(bgrName)) {
                     ContentUtil.makeToast(RoomOrderActivity.this, "请填写使用者姓名");
                     return;
